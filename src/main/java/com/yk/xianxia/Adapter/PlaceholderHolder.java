@@ -1,0 +1,7 @@
+package com.yk.xianxia.Adapter;
+
+/**
+ * Has no fields, so an instance carries no row state.
+ */
+class PlaceholderHolder {
+}

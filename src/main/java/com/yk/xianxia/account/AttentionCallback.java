@@ -1,0 +1,5 @@
+package com.yk.xianxia.account;
+
+public interface AttentionCallback {
+	void isSuccess(boolean isSuccess);
+}

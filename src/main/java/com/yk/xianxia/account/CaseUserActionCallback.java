@@ -1,0 +1,5 @@
+package com.yk.xianxia.account;
+
+public interface CaseUserActionCallback {
+    void isSuccess(boolean result);
+}

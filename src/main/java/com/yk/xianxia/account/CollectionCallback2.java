@@ -1,0 +1,5 @@
+package com.yk.xianxia.account;
+
+public interface CollectionCallback2 {
+	void isSuccess(boolean isSuccess);
+}

@@ -1,0 +1,5 @@
+package com.yk.xianxia.account;
+
+public interface MessageClearCallback {
+public void isSuccess(boolean isSuccess);
+}

@@ -1,0 +1,5 @@
+package com.yk.xianxia.account;
+
+public interface PoiSaveCallback {
+    void isSuccess(boolean result);
+}

@@ -1,0 +1,5 @@
+package com.yk.xianxia.account;
+
+public interface ProfileUpdateCallback {
+    void isSuccess(boolean isSuccess);
+}

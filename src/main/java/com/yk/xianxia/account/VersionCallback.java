@@ -1,0 +1,5 @@
+package com.yk.xianxia.account;
+
+public interface VersionCallback {
+	void isSuccess(boolean isSuccess, String version);
+}
