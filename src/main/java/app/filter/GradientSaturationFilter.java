@@ -2,11 +2,11 @@ package app.filter;
 
 public class GradientSaturationFilter implements
 		ImageFilter {
-	private GradientMapFilter2 gradientFilter;
+	private GradientFilter gradientFilter;
 	private SaturationFilter saturation;
 
 	public GradientSaturationFilter(float strength, ColorRamp ramp){
-		gradientFilter = new GradientMapFilter2();
+		gradientFilter = new GradientFilter();
 		gradientFilter.strength = strength;
 		gradientFilter.ramp = ramp;
 		saturation = new SaturationFilter();

@@ -45,7 +45,7 @@ public class StylizeFilter implements ImageFilter {
         PixelBuffer destImage1 = gradientFilter.apply(image1);
         // Gradient output goes in first and the noise-pass result second, combined with the
         // MULTIPLY mode at 0.5 opacity set above.
-        PixelBuffer destImage2 = blendFilter.apply(destImage1, image1);
+        PixelBuffer destImage2 = blendFilter.blend(destImage1, image1);
         return contrastFilter.apply(destImage2);
     }
 }

@@ -44,7 +44,7 @@ public class VignetteFilter2 implements ImageFilter {
         if (dx * dx + dy * dy > rsize) {
           // Copies a pseudo-random pixel up to 18 to the right and below, clamped at the edges. It
           // reads from the copy, so replaced pixels never feed later ones.
-          int rand = NoiseFilter2.randomBetween(1, 123456);
+          int rand = NoiseFilter.randomBetween(1, 123456);
           int rdx = x + rand % 19;
           int rdy = y + rand % 19;
           if (rdx >= width) {

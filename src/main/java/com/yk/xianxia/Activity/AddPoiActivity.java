@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.g;
+import com.analytics.agent.ActivityStatistics;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.yk.xianxia.R;
@@ -344,12 +344,12 @@ public class AddPoiActivity extends BaseActivity{
     @Override
     public void onPause() {
         super.onPause();
-        g.a(this);
+        ActivityStatistics.onPause(this);
     }
 	@Override
 	protected void onResume() {
 		super.onResume();
-		g.b(this);
+		ActivityStatistics.onResume(this);
 		if("addshop".equals(MyApplication.currentCity)){
 			// Returning from the gallery picker is marked by currentCity holding "addshop", set in
 			// showSelPicDialog. The total of 9 counts pictures already pending plus the new picks:

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import com.analytics.stats.ActivityStatistics;
+import com.analytics.agent.ActivityStatistics;
 import com.yk.xianxia.Base.BaseActivity;
 import com.yk.xianxia.R;
 

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 
-import com.a.a.g;
+import com.analytics.agent.ActivityStatistics;
 import com.yk.xianxia.Adapter.AddPoiSelLaberGvAdapter;
 import com.yk.xianxia.Base.BaseActivity;
 import com.yk.xianxia.Bean.AddPoiLabelBean;
@@ -197,13 +197,13 @@ public class AddPoiSelLabelActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        g.a(this);
+        ActivityStatistics.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        g.b(this);
+        ActivityStatistics.onResume(this);
     }
 
     @Override

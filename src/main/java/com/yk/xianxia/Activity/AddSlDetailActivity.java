@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import com.a.a.g;
+import com.analytics.agent.ActivityStatistics;
 import com.yk.xianxia.Base.BaseActivity;
 import com.yk.xianxia.R;
 
@@ -50,13 +50,13 @@ public class AddSlDetailActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        g.a(this);
+        ActivityStatistics.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        g.b(this);
+        ActivityStatistics.onResume(this);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.g;
+import com.analytics.agent.ActivityStatistics;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yk.xianxia.Adapter.AddSlMoreMainAdapter;
@@ -273,13 +273,13 @@ public class AddSlMoreActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        g.a(this);
+        ActivityStatistics.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        g.b(this);
+        ActivityStatistics.onResume(this);
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.g;
+import com.analytics.agent.ActivityStatistics;
 import com.yk.xianxia.R;
 import com.yk.xianxia.Adapter.AddSlOneGvAdapter;
 import com.yk.xianxia.Application.MyApplication;
@@ -264,13 +264,13 @@ public class AddSlOneActivity extends BaseActivity {
     public void onResume() {
 
         super.onResume();
-        g.b(this);
+        ActivityStatistics.onResume(this);
     }
 
     @Override
     public void onPause() {
 
         super.onPause();
-        g.a(this);
+        ActivityStatistics.onPause(this);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 
-import com.a.a.g;
+import com.analytics.agent.ActivityStatistics;
 import com.yk.xianxia.R;
 import com.yk.xianxia.Adapter.AddPoiSelLaberGvAdapter;
 import com.yk.xianxia.Base.BaseActivity;
@@ -213,14 +213,14 @@ public class AddSlSelLabelActivity extends BaseActivity {
     public void onResume() {
 
         super.onResume();
-        g.b(this);
+        ActivityStatistics.onResume(this);
     }
 
     @Override
     public void onPause() {
 
         super.onPause();
-        g.a(this);
+        ActivityStatistics.onPause(this);
     }
 
 }

@@ -5,7 +5,7 @@ import android.view.View.OnClickListener;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import com.a.a.g;
+import com.analytics.agent.ActivityStatistics;
 import com.yk.xianxia.R;
 import com.yk.xianxia.Base.BaseActivity;
 
@@ -65,13 +65,13 @@ public class AddSlTitleDetailActivity extends BaseActivity {
 	public void onResume() {
 
 		super.onResume();
-		g.b(this);
+		ActivityStatistics.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 
 		super.onPause();
-		g.a(this);
+		ActivityStatistics.onPause(this);
 	}
 }

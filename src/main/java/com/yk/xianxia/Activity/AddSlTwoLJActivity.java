@@ -22,7 +22,7 @@ import com.yk.xianxia.image.ImageLoader;
 import app.filter.GrayscaleFilter;
 import app.filter.ImageFilter;
 import app.filter.JitterFilter;
-import app.filter.MistFilter;
+import app.filter.FilterPipeline;
 import app.filter.PixelBuffer;
 import app.filter.PosterizeFilter2;
 import app.filter.RadialBrightenFilter;
@@ -195,7 +195,7 @@ public class AddSlTwoLJActivity extends BaseActivity {
 			filterArray.add(new FilterInfo(R.drawable.j5, new JitterFilter(), "油画"));
 			filterArray.add(new FilterInfo(R.drawable.j6, new VignetteFilter(), "清新"));
 			filterArray.add(new FilterInfo(R.drawable.j7, new PosterizeFilter2(), "爽朗"));
-			filterArray.add(new FilterInfo(R.drawable.j8, new MistFilter(), "仙境"));
+			filterArray.add(new FilterInfo(R.drawable.j8, new FilterPipeline(), "仙境"));
 		}
 
 		@Override

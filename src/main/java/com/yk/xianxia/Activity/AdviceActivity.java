@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.g;
+import com.analytics.agent.ActivityStatistics;
 import com.yk.xianxia.R;
 import com.yk.xianxia.Application.MyApplication;
 import com.yk.xianxia.Base.BaseActivity;
@@ -115,13 +115,13 @@ public class AdviceActivity extends BaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		g.a(this);
+		ActivityStatistics.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		g.b(this);
+		ActivityStatistics.onResume(this);
 	}
 
 }

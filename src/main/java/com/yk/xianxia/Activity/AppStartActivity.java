@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.view.Window;
 import android.widget.ImageView;
 
-import com.a.a.g;
+import com.analytics.agent.ActivityStatistics;
 import com.yk.xianxia.R;
 import com.yk.xianxia.Application.MyApplication;
 import com.yk.xianxia.Base.BaseActivity;
@@ -108,13 +108,13 @@ public class AppStartActivity extends BaseActivity {
 				.putInt("windowWidth", outRect.width()).commit();
 		MyApplication.preferences.edit()
 				.putInt("windowHeight", outRect.height()).commit();
-		g.a(this);
+		ActivityStatistics.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		g.b(this);
+		ActivityStatistics.onResume(this);
 	}
 
 	protected void showReloadDialog() {

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.a.a.g;
+import com.analytics.agent.ActivityStatistics;
 import com.yk.xianxia.R;
 import com.yk.xianxia.Adapter.SwipeAdapter;
 import com.yk.xianxia.Adapter.SwipeItemListener;
@@ -75,13 +75,13 @@ public class DraftBoxActivity extends BaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		g.a(this);
+		ActivityStatistics.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		g.b(this);
+		ActivityStatistics.onResume(this);
 	}
 
 }

@@ -37,11 +37,11 @@ import com.yk.xianxia.Base.BaseActivity;
 import com.yk.xianxia.Bean.EventDetailBean;
 import com.yk.xianxia.Bean.ReCommendBean;
 import com.yk.xianxia.Bean.ScaneDetailHeadBean;
-import com.yk.xianxia.CustomView.CustomAlertDialog;
-import com.yk.xianxia.CustomView.CustomAlertDialogBuilder;
-import com.yk.xianxia.CustomView.HorizontalListView2;
+import com.yk.xianxia.CustomView.CustomDialog;
+import com.yk.xianxia.CustomView.CustomDialogBuilder;
+import com.yk.xianxia.CustomView.HorizontialListView;
 import com.yk.xianxia.CustomView.MyScrollView;
-import com.yk.xianxia.CustomView.ScrollBottomListener;
+import com.yk.xianxia.CustomView.OnScrollBottomListener;
 import com.yk.xianxia.CustomView.SelfListView;
 import com.yk.xianxia.request.AddCommentCallback;
 import com.yk.xianxia.request.AddCommentRequest;
@@ -55,11 +55,11 @@ import com.yk.xianxia.request.PraiseCallback;
 import com.yk.xianxia.request.PraiseRequest;
 import com.yk.xianxia.request.ReplyCommentCallback;
 import com.yk.xianxia.request.ReplyCommentRequest;
-import com.yk.xianxia.util.DensityUtil;
+import com.yk.xianxia.image.BitmapUtils;
 import com.yk.xianxia.util.FileNameUtil;
 import com.yk.xianxia.util.ImageDataLoader;
 import com.yk.xianxia.util.ImageLoadedListener;
-import com.yk.xianxia.util.ToastUtil;
+import com.yk.xianxia.image.LogUtil;
 import com.yk.xianxia.util.UrlRouter;
 
 import java.io.File;
@@ -77,12 +77,12 @@ public class EventDetailActivity extends BaseActivity {
 	private RelativeLayout backRl,sendRl,buyRl,goinRl;
 	private ImageView shairIv;
 	ImageView zanIv;
-	private HorizontalListView2 hlv;
+	private HorizontialListView hlv;
 	private TextView seeNumTv,goodnumTv,goinTv;
 	LinearLayout headll;
 	private SelfListView commendLv;
 	EditText commentEt;
-	private CustomAlertDialog dialog;
+	private CustomDialog dialog;
 	private TextView priceTv;
 	private String title, url;
 	private WebSettings webSettings;
@@ -117,7 +117,7 @@ public class EventDetailActivity extends BaseActivity {
 		shairIv = (ImageView) findViewById(R.id.iv_share);
 		zanIv = (ImageView) findViewById(R.id.iv_zan);
 		
-		hlv = (HorizontalListView2) findViewById(R.id.hlistview_eventdetail);
+		hlv = (HorizontialListView) findViewById(R.id.hlistview_eventdetail);
 		goodnumTv = (TextView) findViewById(R.id.tv_goodnum);
 		seeNumTv = (TextView) findViewById(R.id.tv_seenum);
 
@@ -175,7 +175,7 @@ public class EventDetailActivity extends BaseActivity {
 		String userId = MyApplication.preferences.getString("userid", "");
 
 		url = "http://api.app.example/app/web/event_web.do?act_id=" + eventId+"&user_id="+userId;
-		ToastUtil.log("页面url", url);
+		LogUtil.log("页面url", url);
 		webview.loadUrl(url);
 
 		webview.setWebViewClient(new WebViewClient() {
@@ -186,12 +186,12 @@ public class EventDetailActivity extends BaseActivity {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
-				ToastUtil.log("webview高度", webview.getContentHeight()+"");
+				LogUtil.log("webview高度", webview.getContentHeight()+"");
 			}
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				ToastUtil.log("拦截URL", url);
+				LogUtil.log("拦截URL", url);
 				boolean flag = true;
 				try {
 					if (UrlRouter.handleUrl(EventDetailActivity.this, url))
@@ -201,7 +201,7 @@ public class EventDetailActivity extends BaseActivity {
 				}
 				if(url.contains("app:")){
 					String tel = url.substring(4);
-					ToastUtil.log("tel", tel);
+					LogUtil.log("tel", tel);
 					showDialog(tel);
 				}else
 					flag = super.shouldOverrideUrlLoading(view, url);
@@ -280,7 +280,7 @@ public class EventDetailActivity extends BaseActivity {
 			public void onClick(View v) {
 				File f = getFileInfo("http://img.app.example" + showBean.getAct_img());
 				if (!f.exists()) {
-					ToastUtil.showToastLong(EventDetailActivity.this, "图片未加载完，请稍候");
+					LogUtil.showLong(EventDetailActivity.this, "图片未加载完，请稍候");
 				} else {
 					String imagePath = f.getPath();
 					String textUrl = "http://api.app.example/app/web/event_share.do?act_id="+eventId;
@@ -424,7 +424,7 @@ public class EventDetailActivity extends BaseActivity {
 			public void onClick(View v) {
 				String text = commentEt.getText().toString();
 				if (text == null || text.length() < 1) {
-					ToastUtil.showToast(EventDetailActivity.this, "请输入评论内容");
+					LogUtil.showToast(EventDetailActivity.this, "请输入评论内容");
 				} else {
 					String userId = MyApplication.preferences.getString("userid", "0");
 					if("0".equals(userId)){
@@ -470,7 +470,7 @@ public class EventDetailActivity extends BaseActivity {
 			}
 		});
 		
-		sv.setScrollBottomListener(new ScrollBottomListener() {
+		sv.setScrollBottomListener(new OnScrollBottomListener() {
 
 			@Override
 			public void scrollBottom() {
@@ -540,11 +540,11 @@ public class EventDetailActivity extends BaseActivity {
 						headImageView = (ImageView) headview
 								.findViewById(R.id.iv_head);
 						headll.addView(headview);
-						String userhead = DensityUtil.getImageUrl(descHeadBean
+						String userhead = BitmapUtils.toLargeImageUrl(descHeadBean
 								.getUser_head_img());
 						headImageView.setTag("" + userhead);
 						bitmap = headloader2.load("" + userhead, 200, 200);
-						ToastUtil.log("头像", userhead);
+						LogUtil.log("头像", userhead);
 						if (bitmap != null) {
 							headImageView.setImageBitmap(bitmap);
 						} else {
@@ -591,7 +591,7 @@ public class EventDetailActivity extends BaseActivity {
 			String priceStr = ((int) Math.floor(Double.valueOf(showBean.getPrice_before())))+"";
 			priceTv.setText("￥"+showBean.getPrice_before()+"起");
 			SpannableString sp = new SpannableString(priceTv.getText());
-			sp.setSpan(new AbsoluteSizeSpan(DensityUtil.dpToPx(this, 38)),1,priceStr.length()+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			sp.setSpan(new AbsoluteSizeSpan(BitmapUtils.dpToPx(this, 38)),1,priceStr.length()+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			priceTv.setText(sp);
 		}else if("1".equals(showBean.getIsfree())){
 			buyRl.setVisibility(View.GONE);
@@ -648,7 +648,7 @@ public class EventDetailActivity extends BaseActivity {
 	
 	protected void showDialog(final String tel) {
 
-		dialog = new CustomAlertDialogBuilder(this)
+		dialog = new CustomDialogBuilder(this)
 				.setTitle("拨打客服电话")
 				.setPositiveButton("确定",
 						new DialogInterface.OnClickListener() {

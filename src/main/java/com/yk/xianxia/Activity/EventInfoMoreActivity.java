@@ -36,9 +36,9 @@ import com.yk.xianxia.net.OrderDetailRequest;
 import com.yk.xianxia.net.OrderPayCallback;
 import com.yk.xianxia.net.SmsCodeListener;
 import com.yk.xianxia.net.SmsCodeRequest;
-import com.yk.xianxia.util.DensityUtil;
+import com.yk.xianxia.image.BitmapUtils;
 import com.yk.xianxia.util.TimeUtil;
-import com.yk.xianxia.util.ToastUtil;
+import com.yk.xianxia.image.LogUtil;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class EventInfoMoreActivity extends BaseActivity implements
 		SpannableString sp = new SpannableString(priceTv.getText());
 		// Enlarges only the integer digits after the currency sign: the span runs from index 1 to
 		// the digit count plus 1, so "￥0.0起" enlarges just "0".
-		sp.setSpan(new AbsoluteSizeSpan(DensityUtil.toPixels(
+		sp.setSpan(new AbsoluteSizeSpan(BitmapUtils.dpToPx(
 				EventInfoMoreActivity.this, 38.0F)), 1, priceNum.length() + 1,
 				android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		priceTv.setText(sp);
@@ -132,12 +132,12 @@ public class EventInfoMoreActivity extends BaseActivity implements
 		finishTv = (TextView) popView.findViewById(R.id.item_popwin_tv);
 
 		options = new DisplayImageOptions.Builder()
-				.b(R.drawable.loading)
-				.c(R.drawable.loading)
-				.d(R.drawable.loading).b(true)
-				.c(true).e(true)
+				.showImageOnLoading(R.drawable.loading)
+				.showImageForEmptyUri(R.drawable.loading)
+				.showImageOnFail(R.drawable.loading).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true)
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-				.bitmapConfig(Bitmap.Config.RGB_565).a(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
 				.build();
 		imageLoader.displayImage("http://images.example" + detailBean.getAct_img(),
 				mainIv, options);
@@ -175,7 +175,7 @@ public class EventInfoMoreActivity extends BaseActivity implements
 				// The number must be exactly 11 characters; anything else is rejected before any
 				// request is made.
 				if (tel == null || tel.length() != 11) {
-					ToastUtil.show(EventInfoMoreActivity.this, "请输入正确的手机号");
+					LogUtil.showToast(EventInfoMoreActivity.this, "请输入正确的手机号");
 					return;
 				}
 				new SmsCodeRequest(EventInfoMoreActivity.this)
@@ -188,7 +188,7 @@ public class EventInfoMoreActivity extends BaseActivity implements
 									// msgId is kept for the order submission; submitting is
 									// refused until a code has been sent.
 									msgId = msgid;
-									ToastUtil.show(EventInfoMoreActivity.this,
+									LogUtil.showToast(EventInfoMoreActivity.this,
 											"短信发送成功，请查收");
 									// 60 秒倒计时，每秒通知一次 handler
 									new Thread(new Runnable() {
@@ -198,7 +198,7 @@ public class EventInfoMoreActivity extends BaseActivity implements
 											// ispost is static, so every instance of this activity
 											// shares one countdown flag.
 											ispost = true;
-											ToastUtil
+											LogUtil
 													.log("ispost", ispost + "");
 											// Sends 61 ticks, 60 down to 0, about one second
 											// apart; the handler treats 0 as the end of the
@@ -268,23 +268,23 @@ public class EventInfoMoreActivity extends BaseActivity implements
 				// Checks run in this order: package, name, phone, code sent, code typed. The first
 				// failure shows its message and stops.
 				if (!hasproduct) {
-					ToastUtil.show(EventInfoMoreActivity.this, "请选择套餐");
+					LogUtil.showToast(EventInfoMoreActivity.this, "请选择套餐");
 					return;
 				}
 				if (name == null || name.length() < 1) {
-					ToastUtil.show(EventInfoMoreActivity.this, "请填写联系人姓名");
+					LogUtil.showToast(EventInfoMoreActivity.this, "请填写联系人姓名");
 					return;
 				}
 				if (tel == null || tel.length() < 1) {
-					ToastUtil.show(EventInfoMoreActivity.this, "请填写联系人电话");
+					LogUtil.showToast(EventInfoMoreActivity.this, "请填写联系人电话");
 					return;
 				}
 				if (msgId == null) {
-					ToastUtil.show(EventInfoMoreActivity.this, "请发送验证码");
+					LogUtil.showToast(EventInfoMoreActivity.this, "请发送验证码");
 					return;
 				}
 				if (checkNum == null || checkNum.length() < 1) {
-					ToastUtil.show(EventInfoMoreActivity.this, "请填写验证码");
+					LogUtil.showToast(EventInfoMoreActivity.this, "请填写验证码");
 					return;
 				}
 				String uid = MyApplication.preferences.getString("userid", "");
@@ -434,7 +434,7 @@ public class EventInfoMoreActivity extends BaseActivity implements
 		String price = (int) Math.floor(priceNUm) + "";
 		priceTv.setText("￥" + priceNUm);
 		SpannableString sp = new SpannableString(priceTv.getText());
-		sp.setSpan(new AbsoluteSizeSpan(DensityUtil.toPixels(
+		sp.setSpan(new AbsoluteSizeSpan(BitmapUtils.dpToPx(
 				EventInfoMoreActivity.this, 38.0F)), 1, price.length() + 1,
 				android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		priceTv.setText(sp);

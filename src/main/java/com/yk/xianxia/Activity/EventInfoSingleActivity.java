@@ -22,10 +22,9 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.a.e;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yk.xianxia.R;
 import com.yk.xianxia.Adapter.EventinfoTimeAdapter;
 import com.yk.xianxia.Application.MyApplication;
@@ -42,9 +41,9 @@ import com.yk.xianxia.net.EventOrderSubmitter;
 import com.yk.xianxia.net.OrderPayCallback;
 import com.yk.xianxia.net.SmsCodeListener;
 import com.yk.xianxia.net.SmsCodeRequest;
-import com.yk.xianxia.utils.DensityUtil;
+import com.yk.xianxia.image.BitmapUtils;
 import com.yk.xianxia.utils.TimeUtil;
-import com.yk.xianxia.utils.ToastUtil;
+import com.yk.xianxia.image.LogUtil;
 
 import java.util.ArrayList;
 
@@ -77,9 +76,9 @@ public class EventInfoSingleActivity extends BaseActivity implements
 	TextView whattimeTv;
 	EditText nameEt, telEt, checkNumEt;
 	TextView sendTv;
-	protected g_2 imageLoader = g_2
+	protected ImageLoader imageLoader = ImageLoader
 			.a();
-	private d_2 options;
+	private DisplayImageOptions options;
 	EventinfoTimeAdapter adapter;
 	ArrayList<EventProductBean> productBeans;
 	private LayoutInflater inflater;
@@ -171,7 +170,7 @@ public class EventInfoSingleActivity extends BaseActivity implements
 		double price = 0.00;
 		String positionTxt = "" + (((int) Math.floor(price)));
 		priceTv.setText("￥" + price + "起");
-		AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(DensityUtil.spToPx(
+		AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(BitmapUtils.spToPx(
 				EventInfoSingleActivity.this, 38));
 		SpannableString textSpan = new SpannableString(priceTv.getText());
 		textSpan.setSpan(sizeSpan, 1, 1 + positionTxt.length(),
@@ -193,14 +192,14 @@ public class EventInfoSingleActivity extends BaseActivity implements
 		finishTv = (TextView) popView
 				.findViewById(R.id.admin_wheel_outpro_tv_finished);
 
-		options = new f_2()
-				.b(R.drawable.test_img).c(R.drawable.test_img)
-				.d(R.drawable.test_img)
-				.b(true).c(true).e(true)
-				.a(e.EXACTLY_STRETCHED)
-				.a(Bitmap.Config.RGB_565).a(true).d();
+		options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.test_img).showImageForEmptyUri(R.drawable.test_img)
+				.showImageOnFail(R.drawable.test_img)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true).build();
 		// The event image path is appended to a fixed host.
-		imageLoader.a("http://img.example"
+		imageLoader.displayImage("http://img.example"
 				+ detailBean.getAct_img(), mainIv, options);
 		nameTv.setText(detailBean.getAct_name());
 		timeTv.setText(TimeUtil.formatDateTime(Long.parseLong(detailBean
@@ -262,7 +261,7 @@ public class EventInfoSingleActivity extends BaseActivity implements
 				// Only an exact 11-character phone entry is sent. The stored user id falls back to
 				// "" when absent.
 				if (tel == null || tel.length() != 11) {
-					ToastUtil.showToast(EventInfoSingleActivity.this, "请输入正确的手机号");
+					LogUtil.showToast(EventInfoSingleActivity.this, "请输入正确的手机号");
 				} else {
 					new SmsCodeRequest(EventInfoSingleActivity.this)
 							.send(tel, userId,
@@ -275,7 +274,7 @@ public class EventInfoSingleActivity extends BaseActivity implements
 												// Kept for the order submit. Submitting is refused
 												// while this is null.
 												msgId = scid;
-												ToastUtil.showToast(
+												LogUtil.showToast(
 														EventInfoSingleActivity.this,
 														"短信发送成功，请查收");
 												new Thread(new Runnable() {
@@ -283,7 +282,7 @@ public class EventInfoSingleActivity extends BaseActivity implements
 													@Override
 													public void run() {
 														ispost = true;
-														ToastUtil.logDebug("ispost", ispost+"");
+														LogUtil.log("ispost", ispost+"");
 														// one tick per second until the code may be sent again
 														for (int i = 60; i >= 0; i--) {
 															if (ispost) {
@@ -354,17 +353,17 @@ public class EventInfoSingleActivity extends BaseActivity implements
 				// Checks run in this order: package, session, name, phone, code requested, code
 				// entered. Only the first failure is shown.
 				if (!isP) {
-					ToastUtil.showToast(EventInfoSingleActivity.this, "请选择套餐");
+					LogUtil.showToast(EventInfoSingleActivity.this, "请选择套餐");
 				} else if (timeStr == null || timeStr.length() < 1) {
-					ToastUtil.showToast(EventInfoSingleActivity.this, "请选择场次");
+					LogUtil.showToast(EventInfoSingleActivity.this, "请选择场次");
 				} else if (nameStr == null || nameStr.length() < 1) {
-					ToastUtil.showToast(EventInfoSingleActivity.this, "请填写联系人姓名");
+					LogUtil.showToast(EventInfoSingleActivity.this, "请填写联系人姓名");
 				} else if (telStr == null || telStr.length() < 1) {
-					ToastUtil.showToast(EventInfoSingleActivity.this, "请填写联系人电话");
+					LogUtil.showToast(EventInfoSingleActivity.this, "请填写联系人电话");
 				} else if (msgId == null) {
-					ToastUtil.showToast(EventInfoSingleActivity.this, "请发送验证码");
+					LogUtil.showToast(EventInfoSingleActivity.this, "请发送验证码");
 				} else if (checkStr == null || checkStr.length() < 1) {
-					ToastUtil.showToast(EventInfoSingleActivity.this, "请填写验证码");
+					LogUtil.showToast(EventInfoSingleActivity.this, "请填写验证码");
 				} else {
 					String userId = MyApplication.preferences.getString("userid", "");
 					new EventOrderSubmitter(EventInfoSingleActivity.this)
@@ -541,7 +540,7 @@ public class EventInfoSingleActivity extends BaseActivity implements
 		String position = "" + (((int) Math.floor(priceNUm)));
 		priceTv.setText("￥" + priceNUm);
 		AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(
-				DensityUtil.spToPx(this, 38));
+				BitmapUtils.spToPx(this, 38));
 		SpannableString textSpan = new SpannableString(priceTv.getText());
 		textSpan.setSpan(sizeSpan, 1, 1 + position.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -33,9 +33,9 @@ import com.yk.xianxia.request.DiscountCallback;
 import com.yk.xianxia.request.DiscountRequest;
 import com.yk.xianxia.request.PayReqCallback;
 import com.yk.xianxia.request.PrepayRequest;
-import com.yk.xianxia.util.DensityUtil;
+import com.yk.xianxia.image.BitmapUtils;
 import com.yk.xianxia.util.NetworkUtil;
-import com.yk.xianxia.util.ToastUtil;
+import com.yk.xianxia.image.LogUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -117,7 +117,7 @@ public class EventOrderPayActivity extends BaseActivity {
         String num=""+ (int)Math.floor(price);
         paypriceTv.setText(str);
         SpannableString ss = new SpannableString(priceTv.getText());
-        ss.setSpan(new AbsoluteSizeSpan(DensityUtil.dip2px(this,38)), 1, num.length()+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new AbsoluteSizeSpan(BitmapUtils.dpToPx(this,38)), 1, num.length()+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         paypriceTv.setText(ss);
         adapter=new EventOrderDetailAdapter(this,orderDetailBean.getProducts());
         lv.setAdapter(adapter);
@@ -175,7 +175,7 @@ public class EventOrderPayActivity extends BaseActivity {
 
         sb.append("sign\n" + req.i + "\n\n");
 
-        ToastUtil.log("微信签名", sb.toString());
+        LogUtil.log("微信签名", sb.toString());
 
         Log.e("orion", signParams.toString());
         msgApi.a(req);
@@ -194,7 +194,7 @@ public class EventOrderPayActivity extends BaseActivity {
                 }else{
                     //检测网络
                     if (!NetworkUtil.isNetworkAvailable(EventOrderPayActivity.this)) {
-                        ToastUtil.show(EventOrderPayActivity.this, "当前网络不可用");
+                        LogUtil.showToast(EventOrderPayActivity.this, "当前网络不可用");
                         return;
                     }else{
                         new PrepayRequest(EventOrderPayActivity.this).send(orderDetailBean.getAid(),NetworkUtil.getNetworkType(EventOrderPayActivity.this),new PayReqCallback() {
@@ -221,7 +221,7 @@ public class EventOrderPayActivity extends BaseActivity {
             public void onClick(View view) {
                 String yhnum = yhEt.getText().toString();
                 if (yhnum == null || yhnum.length() < 1) {
-                    ToastUtil.show(EventOrderPayActivity.this, "请输入优惠码");
+                    LogUtil.showToast(EventOrderPayActivity.this, "请输入优惠码");
                     return;
                 }else{
 

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.g;
+import com.analytics.agent.ActivityStatistics;
 import com.yk.xianxia.R;
 import com.yk.xianxia.Adapter.BannerPagerAdapter;
 import com.yk.xianxia.Base.BaseActivity;
@@ -78,12 +78,12 @@ public class FirstGuideActivity extends BaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		g.a(this);
+		ActivityStatistics.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		g.b(this);
+		ActivityStatistics.onResume(this);
 	}
 }

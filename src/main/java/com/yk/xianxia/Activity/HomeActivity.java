@@ -99,17 +99,17 @@ public class HomeActivity extends BaseActivity {
         // Resetting these re-enables paging after an earlier empty page stopped it.
         canPulltoUp = true;
         currentPage = 1;
-        userid = MyApplication.f.getString("userid", "0");
-        city = MyApplication.f.getString("SelCity", "");
-        labelbasic = MyApplication.f.getString("labelbasic", "");
-        time = MyApplication.f.getString("time", "");
-        level = MyApplication.f.getString("level", "");
-        price = MyApplication.f.getString("price", "");
-        labelPlaywhat = MyApplication.f.getString("labelPlaywhat", "");
-        labelPersonal = MyApplication.f.getString("labelPersonal", "");
-        lon = MyApplication.f.getString("lon", "");
-        lat = MyApplication.f.getString("lat", "");
-        startcity = MyApplication.f.getString("startcity", "");
+        userid = MyApplication.preferences.getString("userid", "0");
+        city = MyApplication.preferences.getString("SelCity", "");
+        labelbasic = MyApplication.preferences.getString("labelbasic", "");
+        time = MyApplication.preferences.getString("time", "");
+        level = MyApplication.preferences.getString("level", "");
+        price = MyApplication.preferences.getString("price", "");
+        labelPlaywhat = MyApplication.preferences.getString("labelPlaywhat", "");
+        labelPersonal = MyApplication.preferences.getString("labelPersonal", "");
+        lon = MyApplication.preferences.getString("lon", "");
+        lat = MyApplication.preferences.getString("lat", "");
+        startcity = MyApplication.preferences.getString("startcity", "");
         HomeRequest request = new HomeRequest(this);
         request.queryHome(userid, city, userid, "",
                 "", "", "", "",
@@ -197,7 +197,7 @@ public class HomeActivity extends BaseActivity {
                 Intent it = new Intent(HomeActivity.this,TimeaxisActivity.class);
                 // The profile screen is opened with the stored userid and marked as the user's
                 // own.
-                it.putExtra("id", MyApplication.f.getString("userid", ""));
+                it.putExtra("id", MyApplication.preferences.getString("userid", ""));
                 it.putExtra("ismine", "1");
                 startActivity(it);
             }
@@ -299,17 +299,17 @@ public class HomeActivity extends BaseActivity {
                         // new value.
                         if (lv.getLastVisiblePosition() == (lv.getCount() - 1) && canPulltoUp) {
                             currentPage++;
-                            userid = MyApplication.f.getString("userid", "0");
-                            city = MyApplication.f.getString("SelCity", "");
-                            labelbasic = MyApplication.f.getString("labelbasic", "");
-                            time = MyApplication.f.getString("time", "");
-                            level = MyApplication.f.getString("level", "");
-                            price = MyApplication.f.getString("price", "");
-                            labelPlaywhat = MyApplication.f.getString("labelPlaywhat", "");
-                            labelPersonal = MyApplication.f.getString("labelPersonal", "");
-                            lon = MyApplication.f.getString("lon", "");
-                            lat = MyApplication.f.getString("lat", "");
-                            startcity = MyApplication.f.getString("startcity", "");
+                            userid = MyApplication.preferences.getString("userid", "0");
+                            city = MyApplication.preferences.getString("SelCity", "");
+                            labelbasic = MyApplication.preferences.getString("labelbasic", "");
+                            time = MyApplication.preferences.getString("time", "");
+                            level = MyApplication.preferences.getString("level", "");
+                            price = MyApplication.preferences.getString("price", "");
+                            labelPlaywhat = MyApplication.preferences.getString("labelPlaywhat", "");
+                            labelPersonal = MyApplication.preferences.getString("labelPersonal", "");
+                            lon = MyApplication.preferences.getString("lon", "");
+                            lat = MyApplication.preferences.getString("lat", "");
+                            startcity = MyApplication.preferences.getString("startcity", "");
                             HomeRequest request = new HomeRequest(HomeActivity.this);
                             request.queryHome(userid, city, userid, "",
                                     "", "", "",
@@ -386,7 +386,7 @@ public class HomeActivity extends BaseActivity {
                     // that load succeeds. On failure, nothing happens.
                     final String id2 = bean.getRel_id();
                     // This local userid shadows the field and is read fresh for this request.
-                    String userid = MyApplication.f.getString("userid", "0");
+                    String userid = MyApplication.preferences.getString("userid", "0");
                     CaseDetailRequest request = new CaseDetailRequest(HomeActivity.this);
                     request.loadDetail(id2, userid, new SceneDetailCallback2() {
                         @Override
@@ -427,7 +427,7 @@ public class HomeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         ActivityStatistics.onResume(this);
-        userid = MyApplication.f.getString("userid", "0");
+        userid = MyApplication.preferences.getString("userid", "0");
         // The pop menu is switched between guest and logged-in layouts on every resume, so a login
         // or logout on another screen shows up on return.
         if ("0".equals(userid)) {
@@ -437,9 +437,9 @@ public class HomeActivity extends BaseActivity {
         } else {
             popunloginRl.setVisibility(View.GONE);
             popheadRl.setVisibility(View.VISIBLE);
-            String nickname = MyApplication.f.getString("user_name", "");
+            String nickname = MyApplication.preferences.getString("user_name", "");
             popNickTv.setText(nickname);
-            String headurl = MyApplication.f.getString("user_head_img", "");
+            String headurl = MyApplication.preferences.getString("user_head_img", "");
             // 下载图片
             bitmap = headLoader.loadBitmap(headurl, 500, 500);
             if (bitmap != null) {
@@ -477,12 +477,12 @@ public class HomeActivity extends BaseActivity {
                 }
             });
         }
-        String cityname = MyApplication.f.getString("SelCity", "");
+        String cityname = MyApplication.preferences.getString("SelCity", "");
         popcityTv.setText(cityname);
         // The flag is cleared before reloading, so one request for a refresh triggers exactly one
         // reload.
-        if (MyApplication.n) {
-            MyApplication.n = false;
+        if (MyApplication.isUpdating) {
+            MyApplication.isUpdating = false;
             initialized();
         }
     }

@@ -15,10 +15,9 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.a.e;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yk.xianxia.R;
 import com.yk.xianxia.Application.MyApplication;
 import com.yk.xianxia.Base.BaseActivity;
@@ -28,7 +27,7 @@ import com.yk.xianxia.Bean.EventTimeBean;
 import com.yk.xianxia.api.JoinEventApi;
 import com.yk.xianxia.api.ResultCallback;
 import com.yk.xianxia.util.TimeUtil;
-import com.yk.xianxia.util.ToastUtil;
+import com.yk.xianxia.image.LogUtil;
 
 import java.util.ArrayList;
 
@@ -74,13 +73,13 @@ public class JoinActivity extends BaseActivity implements OnWheelChangedListener
 	private LayoutInflater inflater = null;
 
 	private TextView popcancelTv,popgoinTv;
-	private d_2 options;
+	private DisplayImageOptions options;
 	/**
 	 * Stays -1 until the wheel reports a change.
 	 */
 	private int timeposition = -1;
 	String eventId;
-	protected g_2 imageLoader = g_2.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 
 	@Override
 	protected int getLayoutId() {
@@ -129,11 +128,11 @@ public class JoinActivity extends BaseActivity implements OnWheelChangedListener
 		finishTv = (TextView) popView.findViewById(R.id.pop_wheelview_finish_tv);
 
 
-		options = new f_2().b(R.drawable.logodefault)
-				.c(R.drawable.logodefault).d(R.drawable.logodefault)
-				.b(true).c(true).e(true).a(e.EXACTLY_STRETCHED)
-				.a(Bitmap.Config.RGB_565).a(true).d();
-		imageLoader.a("http://img.example"
+		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.logodefault)
+				.showImageForEmptyUri(R.drawable.logodefault).showImageOnFail(R.drawable.logodefault)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true).build();
+		imageLoader.displayImage("http://img.example"
 				+ detailBean.getAct_img(), mainIv,
 				options);
 		nameTv.setText(detailBean.getAct_name());
@@ -242,15 +241,15 @@ public class JoinActivity extends BaseActivity implements OnWheelChangedListener
 				// Checks run in order (package, session, name, phone), and only the first failure
 				// is shown.
 				if (!nextbool) {
-					ToastUtil.show(JoinActivity.this, "请选择套餐");
+					LogUtil.showToast(JoinActivity.this, "请选择套餐");
 				} else if(time==null||time.length()<1) {
-					ToastUtil.show(JoinActivity.this, "请选择场次");
+					LogUtil.showToast(JoinActivity.this, "请选择场次");
 				}else if(name==null||name.length()<1){
-					ToastUtil.show(JoinActivity.this, "请填写联系人姓名");
+					LogUtil.showToast(JoinActivity.this, "请填写联系人姓名");
 				}else if(tel==null||tel.length()<1){
-					ToastUtil.show(JoinActivity.this, "请填写联系人电话");
+					LogUtil.showToast(JoinActivity.this, "请填写联系人电话");
 				}else{
-					String userId=MyApplication.sharedPreferences.getString("userid", "");
+					String userId=MyApplication.preferences.getString("userid", "");
 					JoinEventApi eapi = new JoinEventApi(JoinActivity.this);
 					eapi.join(eventId, "100", name, tel, userId,
 							sb.toString(), new ResultCallback() {

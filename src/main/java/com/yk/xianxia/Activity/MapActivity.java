@@ -17,8 +17,8 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.yk.xianxia.Base.BaseActivity;
 import com.yk.xianxia.R;
-import com.yk.xianxia.d.DensityUtil;
-import com.yk.xianxia.d.ToastUtil;
+import com.yk.xianxia.image.BitmapUtils;
+import com.yk.xianxia.image.LogUtil;
 
 import me.drakeet.library.UIImageView;
 
@@ -58,7 +58,7 @@ public class MapActivity extends BaseActivity{
     private void setBaiduMapDot(double lat, double lang) {
         //定义Maker坐标点
         LatLng point = new LatLng(lat, lang);
-        ToastUtil.log(lat+";", lang+"");
+        LogUtil.log(lat+";", lang+"");
         //构建Marker图标
         BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.dian);
         //构建MarkerOption，用于在地图上添加Marker
@@ -77,9 +77,9 @@ public class MapActivity extends BaseActivity{
             name_tv.setTextColor(Color.parseColor("#ffffff"));
             // Width is capped at 150dp and kept to one line so a long name stays a compact label
             // above the marker.
-            name_tv.setMaxWidth(DensityUtil.dp2px(this, 150));
+            name_tv.setMaxWidth(BitmapUtils.dpToPx(this, 150));
             name_tv.setSingleLine(true);
-            int padding = DensityUtil.dp2px(this, 8);
+            int padding = BitmapUtils.dpToPx(this, 8);
             name_tv.setPadding(padding, padding, padding, padding);
             // 定义用于显示该InfoWindow的坐标点
             LatLng pt = new LatLng(lat, lang);

@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.a.e;
-import com.a.a.b.c.b_2;
-import com.a.a.b.c.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
-import com.a.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
@@ -32,8 +32,8 @@ import com.yk.xianxia.CustomView.HorizontalListView;
 import com.yk.xianxia.R;
 import com.yk.xianxia.a.MasterInfoCallback;
 import com.yk.xianxia.a.MasterInfoRequest;
-import com.yk.xianxia.d.DensityUtil;
-import com.yk.xianxia.d.ToastUtil;
+import com.yk.xianxia.image.BitmapUtils;
+import com.yk.xianxia.image.LogUtil;
 
 import java.util.ArrayList;
 
@@ -56,8 +56,8 @@ public class MasterMapActivity extends BaseActivity{
     MasterMapHlvAdapter adapter;
     private BitmapDescriptor bitmap;
     double cityX,cityY;
-    d_2 options;
-    protected g_2 imageLoader = g_2.a();
+    DisplayImageOptions options;
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
 
     @Override
     protected int getLayoutId() {
@@ -87,16 +87,16 @@ public class MasterMapActivity extends BaseActivity{
                     viewNum_tv.setText(viewNum);
                     shopNum_tv.setText(shopNum);
                     nameTv.setText(mastername);
-                    imageLoader.a(headImg, new a_2(){
+                    imageLoader.loadImage(headImg, new ImageLoadingListener(){
                         @Override
                         public void onLoadingCancelled(String arg0, View arg1) {
                         }
                         @Override
                         public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
-                            headIv.setImageBitmap(DensityUtil.toRoundBitmap(arg2));
+                            headIv.setImageBitmap(BitmapUtils.toRoundBitmap(arg2));
                         }
                         @Override
-                        public void onLoadingFailed(String arg0, View arg1, com.a.a.b.a.b_2 arg2) {
+                        public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
                         }
                         @Override
                         public void onLoadingStarted(String arg0, View arg1) {
@@ -142,7 +142,7 @@ public class MasterMapActivity extends BaseActivity{
     final void setBaiduMapDot(double lat, double lang, int num) {
         //定义Maker坐标点
         LatLng point = new LatLng(lat, lang);
-        ToastUtil.log(lat+";", lang+"");
+        LogUtil.log(lat+";", lang+"");
         //按类型构建Marker图标
         switch (num){
             case 1:
@@ -209,19 +209,19 @@ public class MasterMapActivity extends BaseActivity{
         ((LabelBean)taglist.get(6)).setSl_label("景点");
         adapter = new MasterMapHlvAdapter(this, taglist);
         hlv.setAdapter(adapter);
-        options = new f_2()
-                .b(R.drawable.zwtp2)
-                .c(R.drawable.zwtp2)
-                .d(R.drawable.zwtp2)
-                .b(true)
-                .c(true)
-                .e(true)
-                .a(e.EXACTLY_STRETCHED)
-                .a(Bitmap.Config.RGB_565)
-                .a(true)
-                .a(new c_2(1000))
-                .a(new b_2(0))
-                .d();
+        options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.zwtp2)
+                .showImageForEmptyUri(R.drawable.zwtp2)
+                .showImageOnFail(R.drawable.zwtp2)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .resetViewBeforeLoading(true)
+                .displayer(new RoundedBitmapDisplayer(1000))
+                .displayer(new FadeInBitmapDisplayer(0))
+                .build();
         // The map instance is shared by the request callback and the marker and move helpers.
         mBaiduMap = mapView.getMap();
         mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);

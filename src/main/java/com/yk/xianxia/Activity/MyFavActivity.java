@@ -179,13 +179,13 @@ public class MyFavActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        ActivityStatistics.onActivityPause(this);
+        ActivityStatistics.onPause(this);
     }
 
 
     @Override
     public void onResume() {
         super.onResume();
-        ActivityStatistics.onActivityResume(this);
+        ActivityStatistics.onResume(this);
     }
 }

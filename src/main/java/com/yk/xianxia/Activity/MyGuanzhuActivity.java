@@ -113,13 +113,13 @@ public class MyGuanzhuActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        ActivityStatistics.onActivityPause(this);
+        ActivityStatistics.onPause(this);
     }
 
 
     @Override
     public void onResume() {
         super.onResume();
-        ActivityStatistics.onActivityResume(this);
+        ActivityStatistics.onResume(this);
     }
 }

@@ -55,7 +55,7 @@ public class MyOrderActivity extends BaseActivity {
 		canPulltoUp=true;
 		currentPage=1;
 		// With no stored user id, an empty string is sent.
-		String userId = MyApplication.sharedPreferences.getString("userid", "");
+		String userId = MyApplication.preferences.getString("userid", "");
 		new OrderListRequest(MyOrderActivity.this).request("1",userId,eventType,""+currentPage,"10",new OrderListCallback() {
 
 			@Override
@@ -202,7 +202,7 @@ public class MyOrderActivity extends BaseActivity {
 					if (lv.getLastVisiblePosition() == (lv.getCount() - 1) && canPulltoUp) {
 						// 判断是否滚动到底部
 						currentPage=currentPage + 1;
-						String userId = MyApplication.sharedPreferences.getString("userid", "");
+						String userId = MyApplication.preferences.getString("userid", "");
 						new OrderListRequest(MyOrderActivity.this).request("1",userId,eventType,""+currentPage,"10",new OrderListCallback() {
 
 							@Override

@@ -9,10 +9,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.a.e;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yk.xianxia.R;
 import com.yk.xianxia.Adapter.MyOrderDetailAdapter;
 import com.yk.xianxia.Adapter.MyOrderDetailBZAdapter;
@@ -23,7 +22,7 @@ import com.yk.xianxia.CustomView.SelfListView;
 import com.yk.xianxia.api.SendSmsRequest;
 import com.yk.xianxia.api.SmsSentCallback;
 import com.yk.xianxia.util.TimeUtil;
-import com.yk.xianxia.util.ToastUtil;
+import com.yk.xianxia.image.LogUtil;
 
 import me.drakeet.library.UIImageView;
 
@@ -37,8 +36,8 @@ public class MyOrderDetailActivity extends BaseActivity {
 	private MyOrderDetailBZAdapter adapter2;
 	private RelativeLayout sendMsgRl;
 
-	protected g_2 imageLoader = g_2.a();
-	private d_2 options;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions options;
 	public static Activity currentActivity;
 	@Override
 	protected int getLayoutId() {
@@ -52,16 +51,16 @@ public class MyOrderDetailActivity extends BaseActivity {
 
 	@Override
 	protected void setupViews() {
-		options = new f_2()
-		.b(R.drawable.default_pic)
-		.c(R.drawable.default_pic)
-		.d(R.drawable.default_pic)
-		.b(true)
-		.c(true)
-		.e(true)
-		.a(e.EXACTLY_STRETCHED)
-		.a(Bitmap.Config.RGB_565).a(true)
-		.d();
+		options = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.default_pic)
+		.showImageForEmptyUri(R.drawable.default_pic)
+		.showImageOnFail(R.drawable.default_pic)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
+		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+		.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
+		.build();
 		// The static field keeps pointing at this instance after finish() until another detail
 		// screen replaces it.
 		currentActivity=this;
@@ -141,7 +140,7 @@ public class MyOrderDetailActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				String userId = MyApplication.sharedPreferences.getString("userid", "");
+				String userId = MyApplication.preferences.getString("userid", "");
 				// On success the screen shows a toast and closes. On failure nothing is shown and
 				// the screen stays open, so the user can tap again.
 				new SendSmsRequest(MyOrderDetailActivity.this).request(orderDetailBean.getAid(), userId, new SmsSentCallback() {
@@ -149,7 +148,7 @@ public class MyOrderDetailActivity extends BaseActivity {
 					@Override
 					public void isSuccess(boolean isSuccess) {
 						if(isSuccess){
-							ToastUtil.show(MyOrderDetailActivity.this, "短信发送成功，请查收");
+							LogUtil.showToast(MyOrderDetailActivity.this, "短信发送成功，请查收");
 							finish();
 						}
 					}

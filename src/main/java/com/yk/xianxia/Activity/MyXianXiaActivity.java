@@ -493,13 +493,13 @@ public class MyXianXiaActivity extends BaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		ActivityStatistics.onPagePause(this);
+		ActivityStatistics.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ActivityStatistics.onPageResume(this);
+		ActivityStatistics.onResume(this);
 	}
 	
 	/**

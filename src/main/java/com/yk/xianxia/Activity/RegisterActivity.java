@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.statistics.agent.ActivityStatistics;
+import com.analytics.agent.ActivityStatistics;
 import com.yk.xianxia.R;
 import com.yk.xianxia.Base.BaseActivity;
 import com.yk.xianxia.account.RegisterCallback;

@@ -19,8 +19,8 @@ import com.yk.xianxia.Base.BaseActivity;
 import com.yk.xianxia.Bean.CityBean;
 import com.yk.xianxia.account.CityListCallback;
 import com.yk.xianxia.account.ConfigMesRequest;
-import com.yk.xianxia.util.Utils;
-import com.a.a.g;
+import com.yk.xianxia.image.LogUtil;
+import com.analytics.agent.ActivityStatistics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,7 +138,7 @@ public class SelCityActivity extends BaseActivity {
                         finish();
                     }
                 }else {
-                    Utils.toast(SelCityActivity.this,"请选择所在城市");
+                    LogUtil.toast(SelCityActivity.this,"请选择所在城市");
                 }
             }
         });
@@ -146,7 +146,7 @@ public class SelCityActivity extends BaseActivity {
     }
     public void getIndexView() {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, height);
-        Utils.log("字母长度",""+indexStr.length);
+        LogUtil.log("字母长度",""+indexStr.length);
         for (int i = 0; i < indexStr.length; i++) {
             TextView tv = new TextView(this);
             tv.setLayoutParams(params);
@@ -219,10 +219,10 @@ public class SelCityActivity extends BaseActivity {
                     // duplicates are dropped.
                     if(!sortList.contains(bean.getFirstletter())){
                         sortList.add(bean.getFirstletter());
-                        Utils.log("字母",bean.getFirstletter());
+                        LogUtil.log("字母",bean.getFirstletter());
                     }
                 }
-                Utils.log("筛选后",""+sortList.size());
+                LogUtil.log("筛选后",""+sortList.size());
                 // Replaces the default alphabet, so only letters that occur in the list get an
                 // index entry.
                 indexStr = (String[]) sortList.toArray(new String[sortList.size()]);
@@ -259,13 +259,13 @@ public class SelCityActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        g.a(this);
+        ActivityStatistics.onPause(this);
 
     }
     @Override
     public void onResume() {
         super.onResume();
-        g.b(this);
+        ActivityStatistics.onResume(this);
 
     }
     @Override
@@ -302,7 +302,7 @@ public class SelCityActivity extends BaseActivity {
         // Starts from the saved city, so confirming without a tap keeps it; this is an empty
         // string if nothing was saved.
         selCity = MyApplication.preferences.getString("SelCity","");
-        Utils.log("当前城市",selCity);
+        LogUtil.log("当前城市",selCity);
         selCityTv.setText(selCity);
         String gpsCity = MyApplication.preferences.getString("GpsCity","无法定位");
         gpsTv.setText(gpsCity);

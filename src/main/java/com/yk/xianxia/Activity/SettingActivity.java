@@ -138,7 +138,7 @@ public class SettingActivity extends BaseActivity implements Handler.Callback, P
 				CacheUtils.clearCache(SettingActivity.this);
 				String str = "0";
 				try {
-					str = CacheUtils.getCacheSize(getExternalCacheDir());
+					str = CacheUtils.getDirSizeText(getExternalCacheDir());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -247,7 +247,7 @@ public class SettingActivity extends BaseActivity implements Handler.Callback, P
 		// Shows the current cache size, or "0" if it cannot be read.
 		String str = "0";
 		try {
-			str = CacheUtils.getCacheSize(getExternalCacheDir());
+			str = CacheUtils.getDirSizeText(getExternalCacheDir());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -286,14 +286,14 @@ public class SettingActivity extends BaseActivity implements Handler.Callback, P
 	@Override
 	public void onPause() {
 		super.onPause();
-		ActivityStatistics.onActivityPause(this);
+		ActivityStatistics.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 
 		super.onResume();
-		ActivityStatistics.onActivityResume(this);
+		ActivityStatistics.onResume(this);
 
 		// The label reads "已关联" only when the account is valid and the user id is non-empty.
 		// Otherwise it offers "登录".

@@ -24,10 +24,10 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.yk.xianxia.R;
-import com.yk.xianxia.CustomView.CustomAlertDialogBuilder;
+import com.yk.xianxia.CustomView.CustomDialogBuilder;
 import com.yk.xianxia.CustomView.WebPageLoadTask;
 import com.yk.xianxia.utils.AppCleaner;
-import com.yk.xianxia.utils.ToastUtil;
+import com.yk.xianxia.image.LogUtil;
 
 import me.drakeet.library.UIButton;
 import me.drakeet.library.UIImageView;
@@ -94,7 +94,7 @@ public class WebViewActivity extends Activity {
 				return false;
 			}
 		});
-		ToastUtil.show("loadUrl", url);
+		LogUtil.log("loadUrl", url);
 		webview.loadUrl(url);
 		webview.setWebViewClient(new WebViewClient() {
 			SharedPreferences pref;
@@ -102,12 +102,12 @@ public class WebViewActivity extends Activity {
 
 			// 重写此方法表明点入网页内的链接由自己处理。
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				ToastUtil.show("拦截URL", url);
+				LogUtil.log("拦截URL", url);
 				// "app:" is 4 characters, so "app:12345" yields tel "12345". Returning true keeps
 				// the WebView from loading that URL.
 				if (url.startsWith("app:")) {
 					String tel = url.substring(4);
-					ToastUtil.show("tel", tel);
+					LogUtil.log("tel", tel);
 					showDialog(tel);
 					return true;
 				} else {
@@ -221,7 +221,7 @@ public class WebViewActivity extends Activity {
 	 */
 	protected void showDialog(final String tel) {
 
-		dialog = new CustomAlertDialogBuilder(this)
+		dialog = new CustomDialogBuilder(this)
 				.setMessage("拨打客服电话")
 				.setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {
 					@Override

@@ -1,7 +1,6 @@
 package com.yk.xianxia.Adapter;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -74,12 +73,4 @@ public class BannerPagerAdapter extends PagerAdapter  {
 		return this.items.size();
 	}
 
-	/**
-	 * Null observers are ignored rather than passed to the superclass.
-	 */
-	@Override
-	public void registerDataSetObserver(DataSetObserver observer) {
-		if (observer != null)
-			super.registerDataSetObserver(observer);
-	}
 }

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.c.b_2;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -46,11 +46,11 @@ public class EventinfoTimeAdapter extends BaseAdapter {
 			this.list = new ArrayList();
 		}
 		// 加载图片配置信息
-		options = new DisplayImageOptions.Builder().b(
-				R.drawable.default_square).c(R.drawable.default_square)
-				.d(R.drawable.default_square).b(true).c(true).e(true)
+		options = new DisplayImageOptions.Builder().showImageOnLoading(
+				R.drawable.default_square).showImageForEmptyUri(R.drawable.default_square)
+				.showImageOnFail(R.drawable.default_square).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565)
-				.a(true).displayer(new b_2(300)).build();
+				.resetViewBeforeLoading(true).displayer(new FadeInBitmapDisplayer(300)).build();
 
 	}
 

@@ -13,15 +13,14 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.a.e;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yk.xianxia.Activity.FindHotLabelActivity;
 import com.yk.xianxia.Application.MyApplication;
 import com.yk.xianxia.Bean.HomeBannerBean;
 import com.yk.xianxia.R;
-import com.yk.xianxia.Utils.DensityUtil;
+import com.yk.xianxia.image.BitmapUtils;
 import com.yk.xianxia.Utils.ImageDataLoader;
 
 import java.util.ArrayList;
@@ -37,8 +36,8 @@ public class FindHotLabelGvAdapter extends BaseAdapter {
 	private Bitmap bm;
 	boolean hasFirstLoaded = false;
 	private View firstView = null;	
-	protected g_2 imageLoader = g_2.a();
-	d_2 options;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions options;
 	private ImageDataLoader loader;
 	private ViewGroup.LayoutParams lp;
 	public FindHotLabelGvAdapter(Context context, final ArrayList list, final GridView gv) {
@@ -63,12 +62,12 @@ public class FindHotLabelGvAdapter extends BaseAdapter {
 				}
 			}
 		});
-		options = new f_2()
-				.b(R.drawable.choujiang_default)
-				.c(R.drawable.choujiang_default).d(R.drawable.choujiang_default)
-				.b(true).c(true).e(true)
-				.a(e.EXACTLY_STRETCHED).a(Bitmap.Config.RGB_565).a(true)
-				.d();
+		options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.choujiang_default)
+				.showImageForEmptyUri(R.drawable.choujiang_default).showImageOnFail(R.drawable.choujiang_default)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
+				.build();
 	}
 
 	@Override
@@ -96,11 +95,11 @@ public class FindHotLabelGvAdapter extends BaseAdapter {
 			ImageView iv = (ImageView) view.findViewById(R.id.findhotlabel_gv_item_iv);
 			TextView tv = (TextView) view.findViewById(R.id.item_tag_tv);
 			iv.setTag(str);
-			imageLoader.a(str, iv, options);
+			imageLoader.displayImage(str, iv, options);
 			lp = iv.getLayoutParams();
 			// Square cell side is (screen width - 50dp) / 4. For example, on a 1080px screen where
 			// 50dp is 150px, the side is (1080 - 150) / 4 = 232px.
-			lp.height = (MyApplication.screenWidth - DensityUtil.dip2px(context, 50)) / 4;
+			lp.height = (MyApplication.windowWidth - BitmapUtils.dpToPx(context, 50)) / 4;
 			lp.width = lp.height;
 			iv.setLayoutParams(lp);
 			tv.setText(((HomeBannerBean) list.get(i)).getMainTitle());
@@ -110,9 +109,9 @@ public class FindHotLabelGvAdapter extends BaseAdapter {
 			String str = "http://img.photos.example"+((HomeBannerBean) list.get(i)).getImgurl();
 			ImageView iv = (ImageView) view.findViewById(R.id.findhotlabel_gv_item_iv);
 			TextView tv = (TextView) view.findViewById(R.id.item_tag_tv);
-			imageLoader.a(str, iv, options);
+			imageLoader.displayImage(str, iv, options);
 			lp = iv.getLayoutParams();
-			lp.height = (MyApplication.screenWidth - DensityUtil.dip2px(context, 50)) / 4;
+			lp.height = (MyApplication.windowWidth - BitmapUtils.dpToPx(context, 50)) / 4;
 			lp.width = lp.height;
 			iv.setLayoutParams(lp);
 			tv.setText(((HomeBannerBean) list.get(i)).getMainTitle());

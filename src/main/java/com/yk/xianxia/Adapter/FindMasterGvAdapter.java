@@ -14,15 +14,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.a.e;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yk.xianxia.Activity.StarsDetailActivity;
 import com.yk.xianxia.Application.MyApplication;
 import com.yk.xianxia.Bean.MasterBean;
 import com.yk.xianxia.R;
-import com.yk.xianxia.Utils.DensityUtil;
+import com.yk.xianxia.image.BitmapUtils;
 import com.yk.xianxia.Utils.ImageDataLoader;
 
 import java.util.ArrayList;
@@ -38,8 +37,8 @@ public class FindMasterGvAdapter extends BaseAdapter {
 	private Bitmap bm;
 	boolean hasFirstLoaded = false;
 	private View firstView = null;	
-	protected g_2 imageLoader = g_2.a();
-	d_2 options;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions options;
 	private ImageDataLoader loader;
 	private ViewGroup.LayoutParams lp;
 	public FindMasterGvAdapter(Context context, final ArrayList list, final GridView gv) {
@@ -64,12 +63,12 @@ public class FindMasterGvAdapter extends BaseAdapter {
 				}
 			}
 		});
-		options = new f_2()
-				.b(R.drawable.choujiang_default)
-				.c(R.drawable.choujiang_default).d(R.drawable.choujiang_default)
-				.b(true).c(true).e(true)
-				.a(e.EXACTLY_STRETCHED).a(Bitmap.Config.RGB_565).a(true)
-				.d();
+		options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.choujiang_default)
+				.showImageForEmptyUri(R.drawable.choujiang_default).showImageOnFail(R.drawable.choujiang_default)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
+				.build();
 	}
 
 	@Override
@@ -99,12 +98,12 @@ public class FindMasterGvAdapter extends BaseAdapter {
 			TextView tv2 = (TextView) view.findViewById(R.id.label_item_tv);
 			RelativeLayout rl = (RelativeLayout) view.findViewById(R.id.findmaster_item_rl);
 			iv.setTag(str);
-			imageLoader.a(str, iv, options);
+			imageLoader.displayImage(str, iv, options);
 			lp = rl.getLayoutParams();
 			// Only the width is set: (screen width - 120dp) / 3. For example, on a 1080px screen
 			// where 120dp is 360px, the width is (1080 - 360) / 3 = 240px. Height comes from the
 			// layout.
-			lp.width = (MyApplication.screenWidth - DensityUtil.dip2px(context, 120)) / 3;
+			lp.width = (MyApplication.windowWidth - BitmapUtils.dpToPx(context, 120)) / 3;
 			rl.setLayoutParams(lp);
 			tv.setText(((MasterBean) list.get(i)).getUser_name());
 			tv2.setText(((MasterBean) list.get(i)).getDr_group_title());
@@ -117,9 +116,9 @@ public class FindMasterGvAdapter extends BaseAdapter {
 			TextView tv = (TextView) view.findViewById(R.id.findmaster_item_name);
 			TextView tv2 = (TextView) view.findViewById(R.id.label_item_tv);
 			RelativeLayout rl = (RelativeLayout) view.findViewById(R.id.findmaster_item_rl);
-			imageLoader.a(str, iv, options);
+			imageLoader.displayImage(str, iv, options);
 			lp = rl.getLayoutParams();
-			lp.width = (MyApplication.screenWidth - DensityUtil.dip2px(context, 120)) / 3;
+			lp.width = (MyApplication.windowWidth - BitmapUtils.dpToPx(context, 120)) / 3;
 			rl.setLayoutParams(lp);
 			tv.setText(((MasterBean) list.get(i)).getUser_name());
 			tv2.setText(((MasterBean) list.get(i)).getDr_group_title());

@@ -1,27 +1,26 @@
 package com.yk.xianxia.Adapter;
 
-import android.database.DataSetObserver;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.ao;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public class FragmentListAdapter extends ao {
+public class FragmentListAdapter extends FragmentPagerAdapter {
 	private ArrayList<Fragment> fragments;
 
-	public FragmentListAdapter(ae paramae, ArrayList<Fragment> fragments) {
+	public FragmentListAdapter(FragmentManager paramae, ArrayList<Fragment> fragments) {
 		super(paramae);
 		this.fragments = fragments;
 	}
 
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 		return -2;
 	}
 
 	@Override
-	public Fragment a(int i) {
+	public Fragment getItem(int i) {
 		return fragments.get(i);
 	}
 	
@@ -31,22 +30,14 @@ public class FragmentListAdapter extends ao {
 	 * 修改Fragment的集合 刷新适配器
 	 */
 	public void setFragments(ArrayList<Fragment> mFragments) {
-		// The list is held by reference, not copied. c() runs only after the swap.
+		// The list is held by reference, not copied. notifyDataSetChanged() runs only after the swap.
 		this.fragments = mFragments;
-		c();
+		notifyDataSetChanged();
 	}
 	
 	@Override
-	public int b() {
+	public int getCount() {
 		return this.fragments.size();
 	}
 
-	/**
-	 * Null observers are ignored rather than passed on.
-	 */
-	@Override
-	public void b(DataSetObserver observer) {
-		if (observer != null)
-			super.b(observer);
-	}
 }

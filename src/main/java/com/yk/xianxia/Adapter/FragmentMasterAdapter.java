@@ -12,14 +12,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.a.e;
-import com.a.a.b.c.b_2;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yk.xianxia.Bean.FragmentMasterBean;
 import com.yk.xianxia.R;
-import com.yk.xianxia.Utils.ToastUtil;
+import com.yk.xianxia.image.LogUtil;
 
 import java.util.ArrayList;
 
@@ -40,8 +39,8 @@ public class FragmentMasterAdapter extends BaseAdapter {
     boolean hasFirstLoaded = false;
     private Bitmap bm;
     private View firstView = null;
-    protected g_2 imageLoader = g_2.a();
-    d_2 options;
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
+    DisplayImageOptions options;
 
     public FragmentMasterAdapter(Context context, ArrayList list){
         this.context = context;
@@ -52,13 +51,13 @@ public class FragmentMasterAdapter extends BaseAdapter {
             this.list = new ArrayList();
         else
             this.list = list;
-        options = new f_2()
-                .b(R.drawable.choujiang_default)
-                .c(R.drawable.choujiang_default)
-                .d(R.drawable.choujiang_default).b(true).c(true)
-                .e(true).a(e.EXACTLY_STRETCHED)
-                .a(Bitmap.Config.RGB_565).a(true)
-                .a(new b_2(300)).d();
+        options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.choujiang_default)
+                .showImageForEmptyUri(R.drawable.choujiang_default)
+                .showImageOnFail(R.drawable.choujiang_default).cacheInMemory(true).cacheOnDisk(true)
+                .considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                .bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
+                .displayer(new FadeInBitmapDisplayer(300)).build();
     }
 
     @Override
@@ -81,7 +80,7 @@ public class FragmentMasterAdapter extends BaseAdapter {
         // bean is a field that is overwritten on every call. It only holds the current row while
         // getView runs.
         bean = (FragmentMasterBean) list.get(position);
-        ToastUtil.log("下标", position+"");
+        LogUtil.log("下标", position+"");
         // Recycled views are fully rebound: image, city and count are set on every call, so
         // nothing from an earlier row remains.
         if (convertView == null) {
@@ -89,7 +88,7 @@ public class FragmentMasterAdapter extends BaseAdapter {
         }
         showIv = (ImageView) convertView.findViewById(R.id.fragment_master_item_iv);
         String imgAdd = "http://img.photos.example" + bean.getCityImg();
-        imageLoader.a(imgAdd, this.showIv, this.options);
+        imageLoader.displayImage(imgAdd, this.showIv, this.options);
         tv = (TextView) convertView.findViewById(R.id.fragment_master_item_tv);
         tv.setText(bean.getCity());
         numtv = (TextView) convertView.findViewById(R.id.fragment_master_item_num);

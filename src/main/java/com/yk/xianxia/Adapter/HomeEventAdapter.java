@@ -12,16 +12,15 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.a.a.b.a.e;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yk.xianxia.Bean.EventBean;
 import com.yk.xianxia.R;
-import com.yk.xianxia.Utils.DensityUtil;
+import com.yk.xianxia.image.BitmapUtils;
 import com.yk.xianxia.Utils.ImageDataLoader;
 import com.yk.xianxia.Utils.TimeUtil;
-import com.yk.xianxia.Utils.ToastUtil;
+import com.yk.xianxia.image.LogUtil;
 
 import flingswipe.SwipeFlingAdapterView;
 
@@ -39,8 +38,8 @@ public class HomeEventAdapter extends BaseAdapter {
     Activity context;
     LayoutInflater inflater;
     public ArrayList showlist = new ArrayList();
-    protected g_2 imageLoader = g_2.a();
-    d_2 options;
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
+    DisplayImageOptions options;
     private RelativeLayout tagRl;
     private TextView titleTv;
     private TextView bodyTv;
@@ -102,13 +101,13 @@ public class HomeEventAdapter extends BaseAdapter {
                         }
                     }
                 });
-        options = new f_2()
-                .b(R.drawable.choujiang_default)
-                .c(R.drawable.choujiang_default)
-                .d(R.drawable.choujiang_default).b(true).c(true)
-                .e(true).a(e.EXACTLY)
-                .a(Bitmap.Config.RGB_565).d();
-        ToastUtil.log("showlist", showlist.size() + "");
+        options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.choujiang_default)
+                .showImageForEmptyUri(R.drawable.choujiang_default)
+                .showImageOnFail(R.drawable.choujiang_default).cacheInMemory(true).cacheOnDisk(true)
+                .considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
+        LogUtil.log("showlist", showlist.size() + "");
     }
 
     @Override
@@ -128,7 +127,7 @@ public class HomeEventAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ToastUtil.log("getitem", showlist.size() + "");
+        LogUtil.log("getitem", showlist.size() + "");
         final EventBean bean = (EventBean) showlist.get(position);
         // A new view is always inflated and convertView is ignored. Tag views added to tagRl below
         // therefore never pile up on a reused card.
@@ -165,7 +164,7 @@ public class HomeEventAdapter extends BaseAdapter {
         }
         bodyTv.setText(sb.toString());
         String imgRoot = "http://img.photos.example";
-        imageLoader.a(imgRoot + bean.getSl_pic(), eventIv, options);
+        imageLoader.displayImage(imgRoot + bean.getSl_pic(), eventIv, options);
         // split returns an empty array for a string of only commas, such as ",". In that case no
         // tags are added.
         String[] tg = bean.getLabel_display().split(",");
@@ -187,20 +186,20 @@ public class HomeEventAdapter extends BaseAdapter {
             // aid must be an integer string. Even aid places tags at (150,100) and (200,50) dp;
             // odd aid places them at (150,120) and (210,80) dp.
             if (Integer.parseInt(bean.getAid()) % 2 == 0) {
-                params.leftMargin = DensityUtil.dip2px(context, 150);
-                params.topMargin = DensityUtil.dip2px(context, 100);
-                params2.leftMargin = DensityUtil.dip2px(context, 200);
-                params2.topMargin = DensityUtil.dip2px(context, 50);
+                params.leftMargin = BitmapUtils.dpToPx(context, 150);
+                params.topMargin = BitmapUtils.dpToPx(context, 100);
+                params2.leftMargin = BitmapUtils.dpToPx(context, 200);
+                params2.topMargin = BitmapUtils.dpToPx(context, 50);
             } else {
-                params.leftMargin = DensityUtil.dip2px(context, 150);
-                params.topMargin = DensityUtil.dip2px(context, 120);
-                params2.leftMargin = DensityUtil.dip2px(context, 210);
-                params2.topMargin = DensityUtil.dip2px(context, 80);
+                params.leftMargin = BitmapUtils.dpToPx(context, 150);
+                params.topMargin = BitmapUtils.dpToPx(context, 120);
+                params2.leftMargin = BitmapUtils.dpToPx(context, 210);
+                params2.topMargin = BitmapUtils.dpToPx(context, 80);
             }
             // Tags are drawn only on the top two cards. A single tag is moved to (150,90) dp.
             if (tg.length == 1 && (position == 0 || position == 1)) {
-                params.leftMargin = DensityUtil.dip2px(context, 150);
-                params.topMargin = DensityUtil.dip2px(context, 90);
+                params.leftMargin = BitmapUtils.dpToPx(context, 150);
+                params.topMargin = BitmapUtils.dpToPx(context, 90);
                 tv.setText(tg[0]);
                 tagview.setLayoutParams(params);
                 tagRl.addView(tagview);

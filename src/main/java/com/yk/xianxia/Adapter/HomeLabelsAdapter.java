@@ -15,16 +15,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.a.e;
-import com.a.a.b.c.b_2;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yk.xianxia.Activity.SlLabelDetailActivity;
 import com.yk.xianxia.Application.MyApplication;
 import com.yk.xianxia.Bean.SlLabelBean;
 import com.yk.xianxia.R;
-import com.yk.xianxia.Utils.ToastUtil;
+import com.yk.xianxia.image.LogUtil;
 
 import java.util.ArrayList;
 
@@ -46,8 +45,8 @@ public class HomeLabelsAdapter extends BaseAdapter {
 	boolean hasFirstLoaded = false;
 	private Bitmap bm;
 	private View firstView = null;
-	protected g_2 imageLoader = g_2.a();
-	d_2 options;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions options;
 
     public HomeLabelsAdapter(Context context, ArrayList list) {
 		this.context = context;
@@ -58,10 +57,10 @@ public class HomeLabelsAdapter extends BaseAdapter {
 			this.list = new ArrayList();
 		else
 			this.list = list;
-		options = new f_2().b(true)
-                .c(true).e(true).a(e.EXACTLY_STRETCHED)
-                .a(Bitmap.Config.RGB_565).a(true)
-                .a(new b_2(300)).d();
+		options = new DisplayImageOptions.Builder().cacheInMemory(true)
+                .cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                .bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
+                .displayer(new FadeInBitmapDisplayer(300)).build();
 	}
 
 	@Override
@@ -87,14 +86,14 @@ public class HomeLabelsAdapter extends BaseAdapter {
 		if (i == 0 && hasFirstLoaded)
 			view = firstView;
 		else {
-            ToastUtil.log("下标", i + "");
+            LogUtil.log("下标", i + "");
             // Recycled views are reused here, unlike the grid adapters.
             if (view == null) {
                 view = inflater.inflate(R.layout.homelabelitem, null);
             }
             showIv = (ImageView) view.findViewById(R.id.label_item_iv);
             String imgAdd = "http://img.photos.example" + bean.getImgurl();
-            imageLoader.a(imgAdd, showIv, this.options);
+            imageLoader.displayImage(imgAdd, showIv, this.options);
             rl = (RelativeLayout) view.findViewById(R.id.label_item_rl);
             // Visibility is set in both branches because a recycled view may have been hidden as
             // the last row.

@@ -4,12 +4,11 @@ import android.content.Intent;
 
 import com.yk.xianxia.Activity.SceneDetailActivity;
 import com.yk.xianxia.Bean.SceneDetailBean;
-import com.yk.xianxia.account.SceneDetailCallback2Interface;
 
 /**
  * Handles the detail result for a home item click.
  */
-class SceneDetailCallback2 implements SceneDetailCallback2Interface {
+class SceneDetailCallback2 implements com.yk.xianxia.account.SceneDetailCallback2 {
     final HomeItemClickListener parent;
 
     SceneDetailCallback2(HomeItemClickListener paramHomeItemClickListener) {

@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.yk.xianxia.R;
 import com.yk.xianxia.Bean.HomeBannerBean;
-import com.yk.xianxia.CustomView.HorizontalListView2;
+import com.yk.xianxia.CustomView.HorizontialListView;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public class ThreeAreasAdapter extends BaseAdapter{
 	private ArrayList startgo;
 	DisplayImageOptions options;
 	private ImageView mainIv;
-	private HorizontalListView2 hlv;
+	private HorizontialListView hlv;
 	private Context context;
 	
 	public ThreeAreasAdapter(Context context,ArrayList list,ArrayList hotareas,ArrayList hotdis,ArrayList startgo){
@@ -50,16 +50,16 @@ public class ThreeAreasAdapter extends BaseAdapter{
 		}
 		// Same display options as ThreeHlvAdapter; a change to one usually belongs in both.
 		options=new DisplayImageOptions.Builder()
-		.b(R.drawable.default_des)
-		.c(R.drawable.default_des)
-		.d(R.drawable.default_des)
-		.b(true)
-		.c(true)
-		.e(true)
+		.showImageOnLoading(R.drawable.default_des)
+		.showImageForEmptyUri(R.drawable.default_des)
+		.showImageOnFail(R.drawable.default_des)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
 		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 		.bitmapConfig(Bitmap.Config.RGB_565)
-		.a(true)
-        .displayer(new com.a.a.b.c.b_2(300))
+		.resetViewBeforeLoading(true)
+        .displayer(new FadeInBitmapDisplayer(300))
 		.build();
 	}
 	
@@ -85,7 +85,7 @@ public class ThreeAreasAdapter extends BaseAdapter{
 		View view=inflater.inflate(R.layout.threeareas_item, null);
 		HomeBannerBean bean=(HomeBannerBean) list.get(position);
 		mainIv=(ImageView) view.findViewById(R.id.three_area_mainiv);
-		hlv=(HorizontalListView2) view.findViewById(R.id.three_area_hlv);
+		hlv=(HorizontialListView) view.findViewById(R.id.three_area_hlv);
 		// imgurl must be a path under this host; a null imgurl adds the text "null" to the URL.
 		String url="http://images.example"+bean.getImgurl();
 		imageLoader.displayImage(url, mainIv,options);

@@ -44,16 +44,16 @@ public class ThreeHlvAdapter extends BaseAdapter{
 			this.list=new ArrayList();
 		}
 		options=new DisplayImageOptions.Builder()
-		.b(R.drawable.default_des)
-		.c(R.drawable.default_des)
-		.d(R.drawable.default_des)
-		.b(true)
-		.c(true)
-		.e(true)
+		.showImageOnLoading(R.drawable.default_des)
+		.showImageForEmptyUri(R.drawable.default_des)
+		.showImageOnFail(R.drawable.default_des)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
 		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 		.bitmapConfig(Bitmap.Config.RGB_565)
-		.a(true)
-        .displayer(new com.a.a.b.c.b_2(300))
+		.resetViewBeforeLoading(true)
+        .displayer(new FadeInBitmapDisplayer(300))
 		.build();
 	}
 	

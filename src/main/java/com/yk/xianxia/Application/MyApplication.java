@@ -11,6 +11,8 @@ import android.text.TextUtils;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.SDKInitializer;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.yk.xianxia.Bean.LabelBean;
 
 import java.util.ArrayList;
@@ -73,6 +75,7 @@ public class MyApplication extends Application {
 
 
         isFirstStart = preferences.getBoolean("isFirstStart", true);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 
         locationClient = new LocationClient(getApplicationContext());
         locationListener = new LocationReceiver(this);

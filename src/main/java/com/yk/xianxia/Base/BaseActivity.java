@@ -45,6 +45,13 @@ public abstract class BaseActivity  extends FragmentActivity {
 	  public void setCanExit(boolean canexit ){
 		  canExit = canexit ;
 	  }
+
+	  /**
+	   * Screens close with back and their own buttons; no edge swipe closes them, so there is
+	   * nothing to turn on or off.
+	   */
+	  public void setSwipeBackEnable(boolean enable) {
+	  }
 	  
 	  /**
 	   * The first press arms the flag and shows a toast. A second press within 2 seconds finishes

@@ -22,8 +22,8 @@ class ActionTask extends AsyncTask<Void, Void, JSONObject>
 	private JSONObject		obj1, obj2, obj3;
 	private JSONArray       array2;
 
-	final ActionSender owner;
-	ActionTask(ActionSender xianxia) {
+	final PublishRequest owner;
+	ActionTask(PublishRequest xianxia) {
 		owner = xianxia;
 	}
 

@@ -18,7 +18,7 @@ import com.yk.xianxia.image.SignUtil;
 
 public class ConfigMesRequest extends JsonUtils {
     CityListCallback callback;
-    Dialog progressDialog;
+    Dialog dialog;
     List params;
     Activity context;
     String url;
@@ -33,8 +33,8 @@ public class ConfigMesRequest extends JsonUtils {
         LogUtil.log("URL", url + "");
         params = new ArrayList();
         params = SignUtil.addSign(params);
-        progressDialog = LoadingDialog.show(context);
-        progressDialog.show();
+        dialog = LoadingDialog.show(context);
+        dialog.show();
         new CityListTask(this).execute();
 }
 

@@ -20,9 +20,9 @@ import org.json.JSONObject;
  */
 class JsonRequestTask extends AsyncTask<Void, Void, JSONObject> {
 
-    final JsonRequest owner;
+    final FollowSender owner;
 
-    JsonRequestTask(JsonRequest owner) {
+    JsonRequestTask(FollowSender owner) {
         this.owner = owner;
     }
 

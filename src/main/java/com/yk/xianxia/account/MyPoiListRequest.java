@@ -20,7 +20,7 @@ public class MyPoiListRequest extends JsonUtils{
 	Activity activity;
 	List params;
 	
-	Dialog dialog;
+	Dialog progressDialog;
 	String url;
 	PoiListCallback callback;
 	
@@ -41,8 +41,8 @@ public class MyPoiListRequest extends JsonUtils{
 		params.add(new BasicNameValuePair("pagesize",pagesize));
 		params=SignUtil.addSign(params);
 
-		 dialog = LoadingDialog.show(activity);
-		 dialog.show();
+		 progressDialog = LoadingDialog.show(activity);
+		 progressDialog.show();
 
 		PoiListTask poiListTask=new PoiListTask(this);
 		poiListTask.execute();

@@ -23,7 +23,7 @@ class PoiListTask extends AsyncTask<Void, Void, JSONObject> {
      * The request carries everything this task uses: url and signed params for the background
      * read, and the activity, dialog and callback used afterwards on the UI thread.
      */
-    final PoiListRequest request;
+    final MyPoiListRequest request;
 
     /**
      * Kept as a field so the finally block in onPostExecute can reach it. It stays null when
@@ -34,7 +34,7 @@ class PoiListTask extends AsyncTask<Void, Void, JSONObject> {
     private JSONObject infoObject;
     private JSONArray resultArray;
 
-    PoiListTask(PoiListRequest request) {
+    PoiListTask(MyPoiListRequest request) {
         super();
         this.request = request;
     }

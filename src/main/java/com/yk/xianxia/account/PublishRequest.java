@@ -23,7 +23,7 @@ public class PublishRequest extends JsonUtils {
 
     ActionCallback callback;
 
-    Dialog dialog;
+    Dialog progress;
 
 
     public PublishRequest(Activity activity){
@@ -57,8 +57,8 @@ public class PublishRequest extends JsonUtils {
 
         params = SignUtil.addSign(params);
 
-        dialog = LoadingDialog.show(activity);
-        dialog.show();
+        progress = LoadingDialog.show(activity);
+        progress.show();
 
         new ActionTask(this).execute();
     }

@@ -48,6 +48,13 @@ public class BitmapUtils {
     }
 
     /**
+     * Converts sp into px, following the user's font scale.
+     */
+    public static int spToPx(Context context, float sp) {
+        return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+
+    /**
      * On OutOfMemoryError it collects garbage and retries recursively, with no limit, until a
      * bitmap is created.
      */

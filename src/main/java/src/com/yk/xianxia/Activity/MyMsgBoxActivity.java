@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.g;
+import com.analytics.agent.ActivityStatistics;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yk.xianxia.R;
@@ -26,7 +26,7 @@ import com.yk.xianxia.account.CaseDetailRequest;
 import com.yk.xianxia.account.MessageClearRequest;
 import com.yk.xianxia.account.MsgCallback;
 import com.yk.xianxia.account.MsgRequest;
-import com.yk.xianxia.account.ResultCallback;
+import com.yk.xianxia.account.MessageClearCallback;
 import com.yk.xianxia.account.SceneDetailCallback;
 import com.yk.xianxia.account.SceneDetailCallback2;
 import com.yk.xianxia.account.SceneDetailRequest;
@@ -92,7 +92,7 @@ public class MyMsgBoxActivity extends BaseActivity{
 			public void onClick(View v) {
 				// When no user id is stored, "0" is sent.
 				String userid=MyApplication.preferences.getString("userid", "0");
-				new MessageClearRequest(MyMsgBoxActivity.this).deleteAllMessages(userid, new ResultCallback() {
+				new MessageClearRequest(MyMsgBoxActivity.this).deleteAllMessages(userid, new MessageClearCallback() {
 					
 					@Override
 					public void isSuccess(boolean flag) {
@@ -257,13 +257,13 @@ public class MyMsgBoxActivity extends BaseActivity{
 	
 	  public void onPause() {
 		    super.onPause();
-		    g.a(this);
+		    ActivityStatistics.onPause(this);
 		    
 		  }
 
 		  public void onResume() {
 		    super.onResume();
-		    g.b(this);
+		    ActivityStatistics.onResume(this);
 		  }
 
 	

@@ -8,7 +8,7 @@ import android.view.View.OnClickListener;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.g;
+import com.analytics.agent.ActivityStatistics;
 import com.yk.xianxia.R;
 import com.yk.xianxia.Adapter.FragmentListAdapter;
 import com.yk.xianxia.Base.BaseActivity;
@@ -135,13 +135,13 @@ public class MyPoiAndSlActivity extends BaseActivity{
 	
 	  public void onPause() {
 		    super.onPause();
-		    g.a(this);
+		    ActivityStatistics.onPause(this);
 		    
 		  }
 
 		  public void onResume() {
 		    super.onResume();
-		    g.b(this);
+		    ActivityStatistics.onResume(this);
 		  }
 
 	

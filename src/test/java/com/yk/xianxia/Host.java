@@ -1,0 +1,239 @@
+package com.yk.xianxia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The host's part, as a device plays it: runs the main looper while the app's background work
+ * (AsyncTasks talking to the stub server) finishes, starts the activities the app asks for, and
+ * gives a user's input (taps, typing, swipes) to the screen on show. Used by the start program and
+ * the tests.
+ */
+public final class Host {
+    private Host() {
+    }
+
+    /** Runs the main looper until the app and its requests are quiet (at most ~15 s). */
+    public static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        int quiet = 0;
+        for (int i = 0; i < 1500 && quiet < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+            quiet = busy ? 0 : quiet + 1;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the given time pass on the main looper (delayed posts run), then settles. */
+    public static void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settle();
+    }
+
+    /** Starts an activity from an Intent as the system would, and settles it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+            settle();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static <T extends Activity> T start(Class<T> cls, Intent extras) {
+        Intent intent = extras == null ? new Intent() : new Intent(extras);
+        intent.setClass(RuntimeEnvironment.getApplication(), cls);
+        return start(intent);
+    }
+
+    /** The next activity the app asked to start, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Starts the next activity the app asked for (it must have asked). */
+    public static <T extends Activity> T follow() {
+        Intent next = nextStarted();
+        if (next == null) {
+            throw new IllegalStateException("the app started no activity");
+        }
+        return start(next);
+    }
+
+    /** The dialog on show, or null. */
+    public static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** The shown views' texts, in screen order; the dialog on show comes first. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<String>();
+        Dialog d = dialog();
+        if (d != null) {
+            collect(d.getWindow().getDecorView(), out);
+        }
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) {
+                out.add(t.toString().trim());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Taps the shown view with this text (or "#id_name"), in the dialog on show first. */
+    public static void tap(Activity activity, String what) {
+        View v = find(activity, what);
+        if (v == null) {
+            throw new IllegalStateException("nothing shown to tap: " + what + " in " + texts(activity));
+        }
+        click(v);
+        settle();
+    }
+
+    /** Types the text into the EditText with this id name. */
+    public static void type(Activity activity, String idName, String text) {
+        View v = find(activity, "#" + idName);
+        if (!(v instanceof EditText)) {
+            throw new IllegalStateException("no field " + idName);
+        }
+        ((EditText) v).setText(text);
+    }
+
+    /** Drags the view from right to left (or back), as a finger would, and lets it come to rest. */
+    public static void swipe(View v, boolean toLeft) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        float y = v.getHeight() / 2f;
+        float from = toLeft ? v.getWidth() * 0.9f : v.getWidth() * 0.1f;
+        float to = toLeft ? v.getWidth() * 0.1f : v.getWidth() * 0.9f;
+        long t0 = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            float x = from + (to - from) * i / 10f;
+            v.dispatchTouchEvent(MotionEvent.obtain(t0, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to, y, 0));
+        pass(1500);
+    }
+
+    public static View find(Activity activity, String what) {
+        Dialog d = dialog();
+        View v = d == null ? null : find(d.getWindow().getDecorView(), what);
+        return v != null ? v : find(activity.getWindow().getDecorView(), what);
+    }
+
+    private static View find(View v, String what) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (what.startsWith("#")) {
+            if (v.getId() != View.NO_ID && v.getId() > 0
+                    && what.substring(1).equals(v.getResources().getResourceEntryName(v.getId()))) {
+                return v;
+            }
+        } else if (v instanceof TextView && what.equals(String.valueOf(((TextView) v).getText()).trim())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), what);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view, or the nearest clickable parent, or the list row that holds it. */
+    private static void click(View v) {
+        for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            if (c.isClickable() || c.hasOnClickListeners()) {
+                c.performClick();
+                return;
+            }
+            if (c.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) c.getParent();
+                int position = list.getPositionForView(c);
+                list.performItemClick(c, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        v.performClick();
+    }
+
+    /** Saves what the screen shows (with the dialog on show drawn over it) as a PNG. */
+    public static void shot(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            return;
+        }
+        Bitmap bm = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bm);
+        root.draw(canvas);
+        Dialog d = dialog();
+        if (d != null) {
+            View dv = d.getWindow().getDecorView();
+            canvas.save();
+            canvas.translate((root.getWidth() - dv.getWidth()) / 2f, (root.getHeight() - dv.getHeight()) / 2f);
+            dv.draw(canvas);
+            canvas.restore();
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
