@@ -678,7 +678,7 @@ public class AddPoiActivity extends BaseActivity{
 				if(!isEdit){
 					addpoi(price, images, userId, city);
 				}else{
-					new MultiImageUploader().upload(AddPoiActivity.this,images, "img", new ListResultCallback() {
+					new MultiImageUploader().upload(AddPoiActivity.this,images, "img", new ListResultCallback<String>() {
 						
 						@Override
 						public void isSuccess(boolean isSuccess, ArrayList<String> result) {
@@ -720,7 +720,7 @@ public class AddPoiActivity extends BaseActivity{
 			private void addpoi(final String price,
 					ArrayList<String> images, final String userId,
 					final String city) {
-				new MultiImageUploader().upload(AddPoiActivity.this,images, "img", new ListResultCallback() {
+				new MultiImageUploader().upload(AddPoiActivity.this,images, "img", new ListResultCallback<String>() {
 					
 					@Override
 					public void isSuccess(boolean isSuccess, ArrayList<String> result) {

@@ -43,22 +43,22 @@ import com.yk.xianxia.CustomView.HorizontialListView;
 import com.yk.xianxia.CustomView.MyScrollView;
 import com.yk.xianxia.CustomView.OnScrollBottomListener;
 import com.yk.xianxia.CustomView.SelfListView;
-import com.yk.xianxia.request.AddCommentCallback;
-import com.yk.xianxia.request.AddCommentRequest;
+import com.yk.xianxia.account.PoiSaveCallback;
+import com.yk.xianxia.account.CommentSender;
 import com.yk.xianxia.request.CommentListCallback;
 import com.yk.xianxia.request.CommentListRequest;
 import com.yk.xianxia.request.EventCheckCallback;
 import com.yk.xianxia.request.EventCheckRequest;
 import com.yk.xianxia.request.EventDetailCallback;
 import com.yk.xianxia.request.EventDetailRequest;
-import com.yk.xianxia.request.PraiseCallback;
-import com.yk.xianxia.request.PraiseRequest;
-import com.yk.xianxia.request.ReplyCommentCallback;
-import com.yk.xianxia.request.ReplyCommentRequest;
+import com.yk.xianxia.account.CaseUserActionCallback;
+import com.yk.xianxia.account.CaseUserActionRequest;
+import com.yk.xianxia.account.CommentReplyCallback;
+import com.yk.xianxia.account.CommentReplySender;
 import com.yk.xianxia.image.BitmapUtils;
-import com.yk.xianxia.util.FileNameUtil;
-import com.yk.xianxia.util.ImageDataLoader;
-import com.yk.xianxia.util.ImageLoadedListener;
+import com.yk.xianxia.image.SignUtil;
+import com.yk.xianxia.image.ImageLoader;
+import com.yk.xianxia.image.ImageLoadListener;
 import com.yk.xianxia.image.LogUtil;
 import com.yk.xianxia.util.UrlRouter;
 
@@ -217,8 +217,8 @@ public class EventDetailActivity extends BaseActivity {
 			}
 		});
 		
-		headloader2 = new ImageDataLoader(EventDetailActivity.this,
-				new ImageLoadedListener() {
+		headloader2 = new ImageLoader(EventDetailActivity.this,
+				new ImageLoadListener() {
 
 					@Override
 					public void imageLoaded(String tag, Bitmap bitmap) {
@@ -259,7 +259,7 @@ public class EventDetailActivity extends BaseActivity {
 					startActivity(intent);
 				}else{
 					if ("0".equals(showBean.getIsprise())) {
-						new PraiseRequest(EventDetailActivity.this).request(eventId, "1", userId, new PraiseCallback() {
+						new CaseUserActionRequest(EventDetailActivity.this).performAction(eventId, "1", userId, new CaseUserActionCallback() {
 							
 							@Override
 							public void isSuccess(boolean isOk) {
@@ -436,7 +436,7 @@ public class EventDetailActivity extends BaseActivity {
 						
 						if (!isReturn) {
 							//text提交评论
-							new AddCommentRequest(EventDetailActivity.this).request(eventId, text, userId, new AddCommentCallback() {
+							new CommentSender(EventDetailActivity.this).submitComment(eventId, text, userId, new PoiSaveCallback() {
 								
 								@Override
 								public void isSuccess(boolean isOk) {
@@ -450,7 +450,7 @@ public class EventDetailActivity extends BaseActivity {
 								}
 							});
 						} else {
-							new ReplyCommentRequest(EventDetailActivity.this).request(recommendBean.getComment_id(), recommendBean.getComment_user_id(), recommendBean.getTo_user_id(), text, new ReplyCommentCallback() {
+							new CommentReplySender(EventDetailActivity.this).submit(recommendBean.getComment_id(), recommendBean.getComment_user_id(), recommendBean.getTo_user_id(), text, new CommentReplyCallback() {
 								
 								@Override
 								public void isSuccess(boolean isOk) {
@@ -543,7 +543,7 @@ public class EventDetailActivity extends BaseActivity {
 						String userhead = BitmapUtils.toLargeImageUrl(descHeadBean
 								.getUser_head_img());
 						headImageView.setTag("" + userhead);
-						bitmap = headloader2.load("" + userhead, 200, 200);
+						bitmap = headloader2.loadBitmap("" + userhead, 200, 200);
 						LogUtil.log("头像", userhead);
 						if (bitmap != null) {
 							headImageView.setImageBitmap(bitmap);
@@ -606,8 +606,8 @@ public class EventDetailActivity extends BaseActivity {
 	View headview;
 	EventDetailBean showBean;
 	ImageView headImageView;
-	private ImageDataLoader headloader;
-	ImageDataLoader headloader2;
+	private ImageLoader headloader;
+	ImageLoader headloader2;
 	Bitmap bitmap;
 
 	public class WebAppInterface {
@@ -639,7 +639,7 @@ public class EventDetailActivity extends BaseActivity {
 	
 	public File getFileInfo(String imgUrl) {
 
-		String filename = FileNameUtil.getFileName(imgUrl);
+		String filename = SignUtil.md5(imgUrl);
 		File f = new File(getExternalCacheDir(), filename);
 
 		return f;

@@ -31,8 +31,8 @@ import com.yk.xianxia.Bean.OrderDetailBean;
 import com.yk.xianxia.Bean.OrderPayBean;
 import com.yk.xianxia.CustomView.SelfListView;
 import com.yk.xianxia.net.EventOrderSubmitter;
-import com.yk.xianxia.net.OrderDetailCallback;
-import com.yk.xianxia.net.OrderDetailRequest;
+import com.yk.xianxia.api.OrderDetailCallback;
+import com.yk.xianxia.api.OrderDetailRequest;
 import com.yk.xianxia.net.OrderPayCallback;
 import com.yk.xianxia.net.SmsCodeListener;
 import com.yk.xianxia.net.SmsCodeRequest;
@@ -397,7 +397,7 @@ public class EventInfoMoreActivity extends BaseActivity implements
 					EventInfoMoreActivity.this, (String[]) list
 							.toArray(new String[list.size()])));
 			popwin.showAtLocation(
-					findViewById(R.id.activity_eventinfo_more),
+					(View) findViewById(R.id.activity_eventinfo_more),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}

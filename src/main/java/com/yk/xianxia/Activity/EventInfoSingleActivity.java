@@ -35,14 +35,14 @@ import com.yk.xianxia.Bean.EventTimeBean;
 import com.yk.xianxia.Bean.OrderDetailBean;
 import com.yk.xianxia.Bean.OrderPayBean;
 import com.yk.xianxia.CustomView.SelfListView;
-import com.yk.xianxia.net.OrderDetailCallback;
-import com.yk.xianxia.net.OrderDetailRequest;
+import com.yk.xianxia.api.OrderDetailCallback;
+import com.yk.xianxia.api.OrderDetailRequest;
 import com.yk.xianxia.net.EventOrderSubmitter;
 import com.yk.xianxia.net.OrderPayCallback;
 import com.yk.xianxia.net.SmsCodeListener;
 import com.yk.xianxia.net.SmsCodeRequest;
 import com.yk.xianxia.image.BitmapUtils;
-import com.yk.xianxia.utils.TimeUtil;
+import com.yk.xianxia.util.TimeUtil;
 import com.yk.xianxia.image.LogUtil;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class EventInfoSingleActivity extends BaseActivity implements
 	EditText nameEt, telEt, checkNumEt;
 	TextView sendTv;
 	protected ImageLoader imageLoader = ImageLoader
-			.a();
+			.getInstance();
 	private DisplayImageOptions options;
 	EventinfoTimeAdapter adapter;
 	ArrayList<EventProductBean> productBeans;
@@ -382,7 +382,7 @@ public class EventInfoSingleActivity extends BaseActivity implements
 												final OrderPayBean payBean = bean;
 												new OrderDetailRequest(
 														EventInfoSingleActivity.this)
-														.load(errMsg,
+														.request(errMsg,
 																new OrderDetailCallback() {
 
 																	@Override
@@ -473,7 +473,7 @@ public class EventInfoSingleActivity extends BaseActivity implements
 					wv.setViewAdapter(new ArrayWheelAdapter(
 							EventInfoSingleActivity.this, times.toArray(new String[times
 									.size()])));
-					popwin.showAtLocation(findViewById(R.id.base_main_rl),
+					popwin.showAtLocation((View) findViewById(R.id.base_main_rl),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
 			}

@@ -21,15 +21,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
-import com.tencent.b.b.i.a_2;
-import com.tencent.b.b.i.e;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.yk.xianxia.R;
 import com.yk.xianxia.Adapter.EventOrderDetailAdapter;
 import com.yk.xianxia.Base.BaseActivity;
 import com.yk.xianxia.Bean.OrderDetailBean;
 import com.yk.xianxia.Bean.OrderPayBean;
 import com.yk.xianxia.CustomView.SelfListView;
-import com.yk.xianxia.request.DiscountCallback;
+import com.yk.xianxia.account.StringResultCallback;
 import com.yk.xianxia.request.DiscountRequest;
 import com.yk.xianxia.request.PayReqCallback;
 import com.yk.xianxia.request.PrepayRequest;
@@ -68,8 +69,8 @@ public class EventOrderPayActivity extends BaseActivity {
     private static final String TAG = "MicroMsg.SDKSample.PayActivity";
     OrderPayBean orderpayBean;
     private StringBuffer sb;
-    private a_2 msgApi;
-    private com.tencent.b.b.h.a_2 req;
+    private IWXAPI msgApi;
+    private PayReq req;
     public static Activity currentActivity;
 
     private static final int SDK_PAY_FLAG = 1;
@@ -122,11 +123,11 @@ public class EventOrderPayActivity extends BaseActivity {
         adapter=new EventOrderDetailAdapter(this,orderDetailBean.getProducts());
         lv.setAdapter(adapter);
         // IWXAPI 是第三方app和微信通信的openapi接口
-        msgApi = e.a(this, null);
+        msgApi = WXAPIFactory.createWXAPI(this, null);
 
         // 将该app注册到微信
-        msgApi.a("YOUR_WECHAT_APP_ID");
-        req = new com.tencent.b.b.h.a_2();
+        msgApi.registerApp("YOUR_WECHAT_APP_ID");
+        req = new PayReq();
         sb = new StringBuffer();
         setListeners();
     }
@@ -157,28 +158,28 @@ public class EventOrderPayActivity extends BaseActivity {
     }
 
     // 调起微信支付
-    final void genPayReq(com.tencent.b.b.h.a_2 req) {
+    final void genPayReq(PayReq req) {
 
-        req.f = genNonceStr();
-        req.g = String.valueOf(genTimeStamp());
-        req.c = "YOUR_WECHAT_APP_ID";
+        req.nonceStr = genNonceStr();
+        req.timeStamp = String.valueOf(genTimeStamp());
+        req.appId = "YOUR_WECHAT_APP_ID";
 
         List<NameValuePair> signParams = new LinkedList<NameValuePair>();
-        signParams.add(new BasicNameValuePair("appid", req.c));
-        signParams.add(new BasicNameValuePair("noncestr", req.f));
-        signParams.add(new BasicNameValuePair("package", req.h));
-        signParams.add(new BasicNameValuePair("partnerid", req.d));
-        signParams.add(new BasicNameValuePair("prepayid", req.e));
-        signParams.add(new BasicNameValuePair("timestamp", req.g));
+        signParams.add(new BasicNameValuePair("appid", req.appId));
+        signParams.add(new BasicNameValuePair("noncestr", req.nonceStr));
+        signParams.add(new BasicNameValuePair("package", req.packageValue));
+        signParams.add(new BasicNameValuePair("partnerid", req.partnerId));
+        signParams.add(new BasicNameValuePair("prepayid", req.prepayId));
+        signParams.add(new BasicNameValuePair("timestamp", req.timeStamp));
 
-        req.i = genAppSign(signParams);
+        req.sign = genAppSign(signParams);
 
-        sb.append("sign\n" + req.i + "\n\n");
+        sb.append("sign\n" + req.sign + "\n\n");
 
         LogUtil.log("微信签名", sb.toString());
 
         Log.e("orion", signParams.toString());
-        msgApi.a(req);
+        msgApi.sendReq(req);
     }
 
     private long genTimeStamp() {
@@ -199,7 +200,7 @@ public class EventOrderPayActivity extends BaseActivity {
                     }else{
                         new PrepayRequest(EventOrderPayActivity.this).send(orderDetailBean.getAid(),NetworkUtil.getNetworkType(EventOrderPayActivity.this),new PayReqCallback() {
                             @Override
-                            public void isSuccess(boolean isSuccess, com.tencent.b.b.h.a_2 req) {
+                            public void isSuccess(boolean isSuccess, PayReq req) {
                                 if (isSuccess) {
                                     genPayReq(req);
                                 }
@@ -226,7 +227,7 @@ public class EventOrderPayActivity extends BaseActivity {
                 }else{
 
                     //领取
-                    new DiscountRequest(EventOrderPayActivity.this).send(yhnum, orderDetailBean.getAct_id(), new DiscountCallback() {
+                    new DiscountRequest(EventOrderPayActivity.this).send(yhnum, orderDetailBean.getAct_id(), new StringResultCallback() {
                         @Override
                         public void isSuccess(boolean flag, String content) {
                             if(flag){

@@ -9,10 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.yk.xianxia.R;
-import com.yk.xianxia.Adapter.FragmentListPagerAdapter;
+import com.yk.xianxia.Adapter.FragmentListAdapter;
 import com.yk.xianxia.Base.BaseActivity;
 import com.yk.xianxia.Bean.AreaBean;
-import com.yk.xianxia.Bean.DistrictBean;
 import com.yk.xianxia.Bean.LabelBean;
 import com.yk.xianxia.CustomView.CustomViewPager;
 import com.yk.xianxia.fragment.FilterAreaFragment;
@@ -34,7 +33,7 @@ public class FilterActivity extends BaseActivity {
 	ImageView tagIv1, tagIv2, tagIv3, tagdownIv1, tagdownIv2, tagdownIv3;
 	TextView tagTv1, tagTv2, tagTv3;
 	CustomViewPager vp;
-	private FragmentListPagerAdapter vpAdapter;
+	private FragmentListAdapter vpAdapter;
 	private ArrayList pagelist = new ArrayList();
 	FilterLabelFragment onefragment;
 	FilterAreaFragment twofragment;
@@ -68,7 +67,7 @@ public class FilterActivity extends BaseActivity {
 
 	/**
 	 * Selects how results are handed back. "home" starts MyXianXiaActivity with a values map. Any
-	 * other value, including null, writes MyXianXiaActivity's static fields instead.
+	 * other value, including null, only finishes; the choices stay in the static fields above.
 	 */
 	String from=null;
 	@Override
@@ -107,7 +106,7 @@ public class FilterActivity extends BaseActivity {
 		pagelist.add(onefragment);
 		pagelist.add(twofragment);
 		pagelist.add(threefragment);
-		vpAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), pagelist);
+		vpAdapter = new FragmentListAdapter(getSupportFragmentManager(), pagelist);
 		vp.setAdapter(vpAdapter);
 		// The limit is above the page count, so all three fragments stay alive. The filter button
 		// reads their lists even when their page is not showing.
@@ -162,7 +161,7 @@ public class FilterActivity extends BaseActivity {
 				}
 
 				selDis = "";
-				for (DistrictBean s : (ArrayList<DistrictBean>) twofragment.districtList) {
+				for (AreaBean s : (ArrayList<AreaBean>) twofragment.districtList) {
 					if (s.ischeck()) {
 						// The all-districts entry maps to "", the same as no district chosen.
 						if ("全部区域".equals(s.getName())) {
@@ -216,10 +215,10 @@ public class FilterActivity extends BaseActivity {
 				
 				if("home".equals(from)){
 					HashMap hashMap = new HashMap<>();
-					hashMap.put("who", selWho);
+					if (selWho.length() > 0) hashMap.put("labelbasic", selWho); // an empty one would blank the title
 					hashMap.put("time", selTime);
-					hashMap.put("what", sb.toString());
-					hashMap.put("order", selorder);
+					hashMap.put("labelPlaywhat", sb.toString());
+					hashMap.put("orderby", selorder);
 					hashMap.put("area", selarea);
 					hashMap.put("dis", selDis);
 					Intent intent=new Intent(FilterActivity.this, MyXianXiaActivity.class);
@@ -227,15 +226,8 @@ public class FilterActivity extends BaseActivity {
 					startActivity(intent);
 					finish();
 				}else{
-					// Sets the static fields and raises isneedupdata instead of starting a new
-					// screen.
-					MyXianXiaActivity.selWho = selWho;
-					MyXianXiaActivity.selTime = selTime;
-					MyXianXiaActivity.selPlay = sb.toString();
-					MyXianXiaActivity.selOrder = selorder;
-					MyXianXiaActivity.selarea = selarea;
-					MyXianXiaActivity.seldis = selDis;
-					MyXianXiaActivity.isneedupdata = true;
+					// Other callers get no hand-over: the choices stay in this screen's static
+					// fields.
 					finish();
 				}
 				

@@ -24,7 +24,7 @@ import com.yk.xianxia.Base.BaseActivity;
 import com.yk.xianxia.Bean.EventDetailBean;
 import com.yk.xianxia.Bean.EventProductBean;
 import com.yk.xianxia.Bean.EventTimeBean;
-import com.yk.xianxia.api.JoinEventApi;
+import com.yk.xianxia.net.EventOrderSubmitter;
 import com.yk.xianxia.api.ResultCallback;
 import com.yk.xianxia.util.TimeUtil;
 import com.yk.xianxia.image.LogUtil;
@@ -250,7 +250,7 @@ public class JoinActivity extends BaseActivity implements OnWheelChangedListener
 					LogUtil.showToast(JoinActivity.this, "请填写联系人电话");
 				}else{
 					String userId=MyApplication.preferences.getString("userid", "");
-					JoinEventApi eapi = new JoinEventApi(JoinActivity.this);
+					EventOrderSubmitter eapi = new EventOrderSubmitter(JoinActivity.this);
 					eapi.join(eventId, "100", name, tel, userId,
 							sb.toString(), new ResultCallback() {
 
@@ -315,7 +315,7 @@ public class JoinActivity extends BaseActivity implements OnWheelChangedListener
 					wv.setViewAdapter(new ArrayWheelAdapter(JoinActivity.this,
 							(String[]) timelist.toArray(new String[timelist.size()])));
 
-					popwin.showAtLocation(findViewById(R.id.focuspartner_ll),
+					popwin.showAtLocation((View) findViewById(R.id.focuspartner_ll),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
 			}

@@ -13,8 +13,8 @@ import com.yk.xianxia.Adapter.MyJoinListAdapter;
 import com.yk.xianxia.Application.MyApplication;
 import com.yk.xianxia.Base.BaseActivity;
 import com.yk.xianxia.R;
-import com.yk.xianxia.a.OrderListCallback;
-import com.yk.xianxia.a.OrderListRequest;
+import com.yk.xianxia.api.OrderListCallback;
+import com.yk.xianxia.api.OrderListRequest;
 
 import java.util.ArrayList;
 

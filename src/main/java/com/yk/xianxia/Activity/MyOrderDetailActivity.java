@@ -120,7 +120,7 @@ public class MyOrderDetailActivity extends BaseActivity {
 		// own leading slash.
 		String mainimgpath = "http://img.orders.example" + path;
 		imageLoader
-		.a(mainimgpath, mainIv, options);
+		.displayImage(mainimgpath, mainIv, options);
 		adapter= new MyOrderDetailAdapter(MyOrderDetailActivity.this, orderDetailBean.getProducts());
 		lv.setAdapter(adapter);
 		adapter2= new MyOrderDetailBZAdapter(MyOrderDetailActivity.this, orderDetailBean.getActRemarkList());

@@ -22,8 +22,8 @@ import com.yk.xianxia.Adapter.MyXianXiaSelAdapter;
 import com.yk.xianxia.Application.MyApplication;
 import com.yk.xianxia.Base.BaseActivity;
 import com.yk.xianxia.Bean.LabelBean;
-import com.yk.xianxia.account.CaseListCallback;
-import com.yk.xianxia.account.CaseListRequest;
+import com.yk.xianxia.account.HomeCallback;
+import com.yk.xianxia.account.HomeRequest;
 import com.yk.xianxia.account.LabelCallback;
 import com.yk.xianxia.account.LabelRequest;
 import com.yk.xianxia.image.LogUtil;
@@ -285,8 +285,8 @@ public class MyXianXiaActivity extends BaseActivity {
 		city = MyApplication.preferences.getString("SelCity", "");
 		lon = MyApplication.preferences.getString("lon", "");
 		lat = MyApplication.preferences.getString("lat", "");
-		new CaseListRequest(MyXianXiaActivity.this).loadCases(postlabelPersonal, playLabel,
-				city, whoLabel, lon, orderLabel, pagesize, timeLabel, currentPage + "", lat, levelLabel, userid,new CaseListCallback() {
+		new HomeRequest(MyXianXiaActivity.this).queryHome(userid, city, userid, whoLabel, timeLabel, levelLabel, "",
+				playLabel, postlabelPersonal, lon, lat, "", orderLabel, currentPage + "", pagesize, new HomeCallback() {
 			
 			@Override
 			public void isSuccess(boolean isSuccess, ArrayList data) {
@@ -337,8 +337,8 @@ public class MyXianXiaActivity extends BaseActivity {
 		city = MyApplication.preferences.getString("SelCity", "");
 		lon = MyApplication.preferences.getString("lon", "");
 		lat = MyApplication.preferences.getString("lat", "");
-		new CaseListRequest(MyXianXiaActivity.this).loadCases(postlabelPersonal, playLabel,
-				city, whoLabel, lon, orderLabel, pagesize, timeLabel, currentPage + "", lat, levelLabel, userid,new CaseListCallback() {
+		new HomeRequest(MyXianXiaActivity.this).queryHome(userid, city, userid, whoLabel, timeLabel, levelLabel, "",
+				playLabel, postlabelPersonal, lon, lat, "", orderLabel, currentPage + "", pagesize, new HomeCallback() {
 
 			@Override
 			public void isSuccess(boolean isSuccess, ArrayList data) {

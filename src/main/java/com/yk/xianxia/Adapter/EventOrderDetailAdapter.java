@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.yk.xianxia.R;
 import com.yk.xianxia.Bean.EventProductBean;
 import com.yk.xianxia.CustomView.HorizontialListView;
-import com.yk.xianxia.utils.TimeUtil;
+import com.yk.xianxia.util.TimeUtil;
 
 import java.util.ArrayList;
 

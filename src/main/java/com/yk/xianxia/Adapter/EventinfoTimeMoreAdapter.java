@@ -19,7 +19,7 @@ import com.yk.xianxia.Activity.EventInfoMoreActivity;
 import com.yk.xianxia.Bean.EventProductBean;
 import com.yk.xianxia.Bean.EventTimeBean;
 import com.yk.xianxia.CustomView.HorizontialListView;
-import com.yk.xianxia.utils.TimeUtil;
+import com.yk.xianxia.util.TimeUtil;
 
 import java.util.ArrayList;
 

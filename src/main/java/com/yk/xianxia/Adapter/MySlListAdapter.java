@@ -91,7 +91,7 @@ public class MySlListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
+        MySlViewHolder holder;
 
         HomeClassBean bean = (HomeClassBean) list.get(position);
         // The holder is created only for a newly inflated row. A recycled row must carry a
@@ -99,11 +99,11 @@ public class MySlListAdapter extends BaseAdapter {
         if (convertView == null) {
 
             convertView = inflater.inflate(R.layout.aa_home_itme2, null);
-            holder = new ViewHolder(this, convertView);
+            holder = new MySlViewHolder(this, convertView);
             convertView.setTag(holder);
 
         } else {
-            holder = (ViewHolder) convertView.getTag();
+            holder = (MySlViewHolder) convertView.getTag();
         }
         // The main picture is always half the window width tall.
         lp = holder.imageView.getLayoutParams();
@@ -183,7 +183,7 @@ public class MySlListAdapter extends BaseAdapter {
      * the right one.
      */
     public void settagListeners(int position, HorizontalScrollView hScrollView,
-            View view, ViewHolder holder) {
+            View view, MySlViewHolder holder) {
         holder.leftDotView.setVisibility(View.VISIBLE);
         holder.rightDotView.setVisibility(View.GONE);
         hScrollView.setOnTouchListener(new MySlTouchListener(this, holder, view));

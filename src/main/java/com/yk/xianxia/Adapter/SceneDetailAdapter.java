@@ -34,7 +34,7 @@ public class SceneDetailAdapter extends BaseAdapter {
 	private RelativeLayout titleRl;
 	private ImageView startIv2, startIv1, startIv3, startIv4, startIv5;
 	Activity conetxt;
-	ArrayList list;
+	ArrayList<PoiBean> list;
 	private ViewGroup.LayoutParams layoutParams;
 	LayoutInflater inflater;
 	boolean hasFirstLoaded = false;

@@ -28,7 +28,7 @@ public class SceneDetailAdapter2 extends BaseAdapter {
 	private SceneDetailGvAdapter adapter;
 	private Bitmap bitmap;
 	Activity conetxt;
-	ArrayList list;
+	ArrayList<PoiBean> list;
 	private ViewGroup.LayoutParams layoutParams;
 	LayoutInflater inflater;
 	boolean hasFirstLoaded = false;

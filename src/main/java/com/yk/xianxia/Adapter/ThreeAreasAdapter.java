@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.yk.xianxia.R;
 import com.yk.xianxia.Bean.HomeBannerBean;
 import com.yk.xianxia.CustomView.HorizontialListView;

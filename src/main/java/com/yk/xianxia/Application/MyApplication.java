@@ -14,6 +14,7 @@ import com.baidu.mapapi.SDKInitializer;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.yk.xianxia.Bean.LabelBean;
+import com.yk.xianxia.Bean.PoiPicBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ public class MyApplication extends Application {
     public static LocationReceiver locationListener;
 
     public static ArrayList cachedItems;
-    public static ArrayList pendingItems;
+    public static ArrayList<PoiPicBean> pendingItems;
 
     public String[] sortLabelNames = new String[]{"附近", "价格", "人气"};
     public String[] playLabelNames = new String[]{"美食", "逛街", "度假", "活动", "休闲", "运动", "亲子"};

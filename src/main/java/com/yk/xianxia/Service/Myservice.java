@@ -11,8 +11,8 @@ import com.yk.xianxia.image.LogUtil;
 
 public class Myservice extends Service {
 
-	private double latitude = 0.0;
-	private double longitude = 0.0;
+	double latitude = 0.0;
+	double longitude = 0.0;
 
 	@Override
 	public IBinder onBind(Intent intent) {

@@ -19,15 +19,10 @@ import com.yk.xianxia.image.SignUtil;
  * 保存POI信息，POI信息上报
  * URL:/yk/v1/ugc/poisave.do
  */
-public class PoiSaveRequest extends JsonUtils {
-    StringResultCallback callback;
-    Dialog progressDialog;
-    List params;
-    Activity context;
-    String url;
+public class PoiSaveRequest extends PoiUpdateRequest {
 
     public PoiSaveRequest(Activity context) {
-        this.context = context;
+        super(context);
     }
 
     public void submitPoi(String userid, String poiid, String poiname, String price, String star,
@@ -55,6 +50,6 @@ public class PoiSaveRequest extends JsonUtils {
         params = SignUtil.addSign(params);
         progressDialog = LoadingDialog.show(context);
         progressDialog.show();
-        new CaseActionTask(this).execute();
+        new PoiUpdateTask(this).execute();
     }
 }

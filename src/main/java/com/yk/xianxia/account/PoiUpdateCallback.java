@@ -1,5 +1,5 @@
 package com.yk.xianxia.account;
 
-public interface PoiUpdateCallback {
+public interface PoiUpdateCallback extends StringResultCallback {
     void isSuccess(boolean result, String slId);
 }

@@ -19,7 +19,7 @@ import com.yk.xianxia.image.SignUtil;
  *      URL:/yk/v1/ugc/poiupdate.do
  */
 public class PoiUpdateRequest extends JsonUtils {
-    PoiUpdateCallback callback;
+    StringResultCallback callback;
     Dialog progressDialog;
     List params;
     Activity context;

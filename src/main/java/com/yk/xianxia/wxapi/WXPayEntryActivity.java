@@ -5,24 +5,26 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.tencent.b.b.i.a_2;
-import com.tencent.b.b.i.b_2;
-import com.tencent.b.b.i.e;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.yk.xianxia.R;
 import com.yk.xianxia.Activity.EventOrderPayActivity;
 
-public class WXPayEntryActivity extends Activity implements b_2{
+public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	
     private static final String logTag = "MicroMsg.SDKSample.WXPayEntryActivity";	
-    private a_2 wxApi;
+    private IWXAPI wxApi;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.paywxstate);
 
-    	wxApi = e.a(this, "YOUR_WECHAT_APP_ID");
-		wxApi.a(getIntent(), this);    	
+    	wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+		wxApi.handleIntent(getIntent(), this);    	
 	}
 
 	@Override
@@ -31,19 +33,19 @@ public class WXPayEntryActivity extends Activity implements b_2{
 		// Keeps getIntent() returning this newest intent instead of the one that first started the
 		// activity.
 		setIntent(intent);
-        wxApi.a(intent, this);
+        wxApi.handleIntent(intent, this);
 	}
 
 
 	@Override
-	public void a(com.tencent.b.b.e.a_2 req) {
+	public void onReq(BaseReq req) {
 	}
 
 	@Override
-	public void a(com.tencent.b.b.e.b_2 resp) {
-		Log.d(logTag, "onPayFinish, errCode = " + resp.a);
+	public void onResp(BaseResp resp) {
+		Log.d(logTag, "onPayFinish, errCode = " + resp.errCode);
 		// Response type 5 is the result of a payment request
-		if(5 == resp.a()){
+		if(5 == resp.getType()){
 			// Closes the order payment screen along with this one; responses of any other type
 			// leave both screens open.
 			EventOrderPayActivity.currentActivity.finish();

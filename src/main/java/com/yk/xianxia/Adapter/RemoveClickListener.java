@@ -1,0 +1,27 @@
+package com.yk.xianxia.Adapter;
+
+import android.view.View;
+
+import com.yk.xianxia.Bean.EventProductBean;
+
+/**
+ * 套餐数量 -1（不小于0），并刷新总价
+ */
+class RemoveClickListener implements View.OnClickListener {
+	final EventinfoTimeMoreAdapter adapter;
+	final EventProductBean bean;
+
+	RemoveClickListener(EventinfoTimeMoreAdapter adapter, EventProductBean bean) {
+		this.adapter = adapter;
+		this.bean = bean;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (bean.getNum() > 0) {
+			bean.setNum(bean.getNum() - 1);
+			adapter.notifyDataSetChanged();
+			adapter.context.setPrice();
+		}
+	}
+}

@@ -1,0 +1,93 @@
+package com.yk.xianxia.net;
+
+import android.os.AsyncTask;
+
+import com.yk.xianxia.Bean.OrderPayBean;
+import com.yk.xianxia.image.HttpUtil;
+import com.yk.xianxia.image.LogUtil;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * infoMap carries the order id (ord_id) and the Alipay order fields.
+ */
+class OrderSubmitTask extends AsyncTask<Void, Void, JSONObject> {
+	final EventOrderSubmitter request;
+	private InputStream stream;
+
+	OrderSubmitTask(EventOrderSubmitter request) {
+		this.request = request;
+	}
+
+	@Override
+	protected JSONObject doInBackground(Void... params) {
+		try {
+			stream = HttpUtil.sendRequest(request.url, request.params, 2, request.activity).getContent();
+			BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
+			String result = "";
+			String line;
+			while ((line = reader.readLine()) != null) {
+				result += line;
+			}
+			LogUtil.log("响应json", "" + result);
+			stream.close();
+			return new JSONObject(result);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	@Override
+	protected void onPostExecute(JSONObject result) {
+		super.onPostExecute(result);
+		if (result != null) {
+			try {
+				JSONObject infoMap = result.getJSONObject("infoMap");
+				int flag = infoMap.getInt("flag");
+				LogUtil.log("flag", "" + flag);
+				if (flag == 1) {
+					request.progressDialog.dismiss();
+					OrderPayBean bean = new OrderPayBean();
+					bean.setPartner(request.getJsonString(infoMap, "partner"));
+					bean.setSeller_id(request.getJsonString(infoMap, "seller_id"));
+					bean.setOut_trade_no(request.getJsonString(infoMap, "out_trade_no"));
+					bean.setBody(request.getJsonString(infoMap, "body"));
+					bean.setTotal_fee(request.getJsonString(infoMap, "total_fee"));
+					bean.setNotify_url(request.getJsonString(infoMap, "notify_url"));
+					request.callback.isSuccess(true, bean, request.getJsonString(infoMap, "ord_id"));
+				} else {
+					result.getString("code");
+					String msg = result.getString("msg");
+					request.progressDialog.dismiss();
+					LogUtil.showMessage(request.activity, msg);
+					request.callback.isSuccess(false, null, null);
+				}
+			} catch (JSONException e) {
+				request.progressDialog.dismiss();
+				LogUtil.showMessage(request.activity, "解析异常");
+				e.printStackTrace();
+				request.callback.isSuccess(false, null, null);
+			} finally {
+				if (stream != null) {
+					try {
+						stream.close();
+						request.progressDialog.dismiss();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		} else {
+			request.progressDialog.dismiss();
+			LogUtil.showMessage(request.activity, "网络连接超时");
+			request.callback.isSuccess(false, null, null);
+		}
+	}
+}

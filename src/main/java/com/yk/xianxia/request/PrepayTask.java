@@ -1,0 +1,90 @@
+package com.yk.xianxia.request;
+
+import android.os.AsyncTask;
+
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.yk.xianxia.image.HttpUtil;
+import com.yk.xianxia.image.LogUtil;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * infoMap carries partnerid, prepayid and package; the caller adds the rest and signs.
+ */
+class PrepayTask extends AsyncTask<Void, Void, JSONObject> {
+	final PrepayRequest request;
+	private InputStream stream;
+
+	PrepayTask(PrepayRequest request) {
+		this.request = request;
+	}
+
+	@Override
+	protected JSONObject doInBackground(Void... params) {
+		try {
+			stream = HttpUtil.sendRequest(request.url, request.params, 2, request.activity).getContent();
+			BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
+			String result = "";
+			String line;
+			while ((line = reader.readLine()) != null) {
+				result += line;
+			}
+			LogUtil.log("响应json", "" + result);
+			stream.close();
+			return new JSONObject(result);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	@Override
+	protected void onPostExecute(JSONObject result) {
+		super.onPostExecute(result);
+		if (result != null) {
+			try {
+				JSONObject infoMap = result.getJSONObject("infoMap");
+				int flag = infoMap.getInt("flag");
+				LogUtil.log("flag", "" + flag);
+				if (flag == 1) {
+					request.progressDialog.dismiss();
+					PayReq req = new PayReq();
+					req.partnerId = request.getJsonString(infoMap, "partnerid");
+					req.prepayId = request.getJsonString(infoMap, "prepayid");
+					req.packageValue = request.getJsonString(infoMap, "package");
+					request.callback.isSuccess(true, req);
+				} else {
+					result.getString("code");
+					String msg = result.getString("msg");
+					request.progressDialog.dismiss();
+					LogUtil.showMessage(request.activity, msg);
+					request.callback.isSuccess(false, null);
+				}
+			} catch (JSONException e) {
+				request.progressDialog.dismiss();
+				LogUtil.showMessage(request.activity, "解析异常");
+				e.printStackTrace();
+				request.callback.isSuccess(false, null);
+			} finally {
+				if (stream != null) {
+					try {
+						stream.close();
+						request.progressDialog.dismiss();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		} else {
+			request.progressDialog.dismiss();
+			LogUtil.showMessage(request.activity, "网络连接超时");
+			request.callback.isSuccess(false, null);
+		}
+	}
+}
