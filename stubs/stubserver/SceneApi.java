@@ -1,7 +1,82 @@
 // Part of the backend stand-in: endpoints for scenes: detail, comments, praise, collect, place detail.
 package stubserver;
 
+import static stubserver.StubServer.fail;
+import static stubserver.StubServer.ok;
+import static stubserver.StubServer.page;
+import static stubserver.StubServer.route;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 class SceneApi {
     static void register() {
+        route("cases/detailcomment.do", SceneApi::comments);
+        route("cases/detailcommentadd.do", r -> addComment(r.get("sl_id"), r.get("userid"), "", r.get("comment")));
+        route("comment/replycomment.do", SceneApi::reply);
+        route("cases/caseuseraction.do", SceneApi::action);
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** A scene's comments (events use their act_id as sl_id), oldest first. */
+    static JSONObject comments(StubServer.Request r) throws Exception {
+        JSONArray rows = new JSONArray();
+        for (Object o : Shapes.iter(StubServer.store.list("comments"))) {
+            JSONObject c = (JSONObject) o;
+            if (!c.optString("sl_id").equals(r.get("sl_id"))) {
+                continue;
+            }
+            JSONObject author = Shapes.user(c.optString("user_id"));
+            rows.put(new JSONObject().put("comment_id", c.optString("comment_id")).put("aid", c.optString("comment_id"))
+                    .put("comment_user_id", c.optString("user_id")).put("comment_user_name", author.optString("user_name"))
+                    .put("user_head_img", author.optString("user_head_img"))
+                    .put("to_user_name", c.optString("to_user_id").isEmpty() ? "" : Shapes.user(c.optString("to_user_id")).optString("user_name"))
+                    .put("ctime", c.optString("ctime")).put("comments", c.optString("comments")));
+        }
+        return ok(page(rows, r, 10));
+    }
+
+    static JSONObject addComment(String slId, String userId, String toUserId, String text) throws Exception {
+        if (userId.isEmpty() || "0".equals(userId) || Shapes.user(userId).optString("user_name").isEmpty()) {
+            return fail("请先登录");
+        }
+        if (text.trim().isEmpty()) {
+            return fail("评论内容不能为空");
+        }
+        StubServer.store.list("comments").put(new JSONObject().put("comment_id", StubServer.store.nextId())
+                .put("sl_id", slId).put("user_id", userId).put("to_user_id", toUserId)
+                .put("comments", text).put("ctime", now()));
+        return ok(null);
+    }
+
+    /** A reply is a comment on the same scene, addressed to the replied commenter. */
+    static JSONObject reply(StubServer.Request r) throws Exception {
+        JSONObject replied = StubServer.store.find("comments", "comment_id", r.get("comment_id"));
+        if (replied == null) {
+            return fail("评论不存在");
+        }
+        return addComment(replied.optString("sl_id"), r.get("rec_user_id"), r.get("to_user_id"), r.get("rec_content"));
+    }
+
+    /** action 1 praises, 2 collects; each once per user. */
+    static JSONObject action(StubServer.Request r) throws Exception {
+        String list = "1".equals(r.get("action")) ? "praises" : "2".equals(r.get("action")) ? "collections" : null;
+        String user = r.get("user_id");
+        if (list == null) {
+            return fail("未知操作");
+        }
+        if (user.isEmpty() || "0".equals(user)) {
+            return fail("请先登录");
+        }
+        if (!Shapes.has(list, r.get("sl_id"), user)) {
+            StubServer.store.list(list).put(new JSONObject().put("sl_id", r.get("sl_id")).put("user_id", user));
+        }
+        return ok(null);
     }
 }
