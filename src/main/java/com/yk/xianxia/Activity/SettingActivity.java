@@ -136,6 +136,7 @@ public class SettingActivity extends BaseActivity implements Handler.Callback, P
 			public void onClick(View view) {
 				// The size is read again after clearing and shows "0" if reading fails.
 				CacheUtils.clearCache(SettingActivity.this);
+				CacheUtils.clearExternalCache(SettingActivity.this);
 				String str = "0";
 				try {
 					str = CacheUtils.getDirSizeText(getExternalCacheDir());
