@@ -23,7 +23,7 @@ public class MyXianXiaListHolder {
 	RelativeLayout  leftLayout, rightLayout;
 
 	/**
-	 * convertView must be the inflated row layout that holds the item_xianxia and mxl ids.
+	 * convertView must be the inflated row layout that holds the item_xianxia, ll_left and ll_right ids.
 	 */
 	public MyXianXiaListHolder(MyXianXiaListAdapter adapter, View convertView) {
 		this.adapter = adapter;
@@ -37,8 +37,8 @@ public class MyXianXiaListHolder {
 		countText = (TextView) convertView.findViewById(R.id.item_xianxia_number);
 		gridView = (GridView) convertView.findViewById(R.id.item_xianxia_gv);
 		scrollView = (HorizontalScrollView) convertView.findViewById(R.id.item_xianxia_hsv);
-		leftLayout = (RelativeLayout) convertView.findViewById(R.id.mxl_left_layout);
-		rightLayout = (RelativeLayout) convertView.findViewById(R.id.mxl_right_layout);
+		leftLayout = (RelativeLayout) convertView.findViewById(R.id.ll_left);
+		rightLayout = (RelativeLayout) convertView.findViewById(R.id.ll_right);
 	}
 
 }
