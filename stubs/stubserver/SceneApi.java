@@ -18,6 +18,11 @@ class SceneApi {
         route("cases/detailcommentadd.do", r -> addComment(r.get("sl_id"), r.get("userid"), "", r.get("comment")));
         route("comment/replycomment.do", SceneApi::reply);
         route("cases/caseuseraction.do", SceneApi::action);
+        route("cases/delPraise.do", r -> undo("praises", r));
+        route("cases/delCollection.do", r -> undo("collections", r));
+        route("ugc/ugccasedetail.do", SceneApi::ugcDetail);
+        route("cases/querySlByPoi.do", SceneApi::scenesOfPlace);
+        route("cases/queryNumSlByPoi.do", r -> ok(new JSONObject().put("numOfSlByPoi", scenesWith(r.get("slPoiId")).size()), null));
     }
 
     static String now() {
@@ -78,5 +83,60 @@ class SceneApi {
             StubServer.store.list(list).put(new JSONObject().put("sl_id", r.get("sl_id")).put("user_id", user));
         }
         return ok(null);
+    }
+
+    /** Takes back a praise or a collection of the scene by the user. */
+    static JSONObject undo(String list, StubServer.Request r) throws Exception {
+        String user = r.get("user_id");
+        if (user.isEmpty() || "0".equals(user)) {
+            return fail("请先登录");
+        }
+        StubServer.store.remove(list, "sl_id", r.get("sl_id"), "user_id", user);
+        return ok(null);
+    }
+
+    /**
+     * The author's own scene, as "my scenes" and the own timeline open it: the places with their
+     * upoi_ fields and the scene under usl_ names, seen by its author.
+     */
+    static JSONObject ugcDetail(StubServer.Request r) throws Exception {
+        String slId = r.get("sl_id");
+        JSONObject scene = StubServer.store.find("scenes", "aid", slId);
+        if (scene == null) {
+            return fail("行程不存在");
+        }
+        JSONArray places = new JSONArray();
+        for (Object o : Shapes.iter(Shapes.placesOf(scene))) {
+            JSONObject p = Shapes.poiDetail((JSONObject) o);
+            places.put(p.put("upoi_id", p.optString("poi_id")).put("upoi_typecode", p.optString("poi_typecode")));
+        }
+        JSONObject info = Shapes.sceneInfo(scene, scene.optString("user_id"));
+        info.put("usl_id", slId).put("usl_name", info.optString("sl_name")).put("usl_desc", info.optString("sl_desc"))
+                .put("usl_pic", info.optString("sl_pic"));
+        return ok(new JSONObject().put("slinfo", new JSONObject().put(slId, info)), places);
+    }
+
+    /** The scenes that hold the place, newest first. */
+    static java.util.List<JSONObject> scenesWith(String poiId) throws Exception {
+        java.util.List<JSONObject> out = new java.util.ArrayList<JSONObject>();
+        JSONArray all = StubServer.store.list("scenes");
+        for (int i = all.length() - 1; i >= 0; i--) {
+            JSONObject s = all.getJSONObject(i);
+            for (Object id : Shapes.iter(s.optJSONArray("poi_ids"))) {
+                if (poiId.equals(String.valueOf(id))) {
+                    out.add(s);
+                    break;
+                }
+            }
+        }
+        return out;
+    }
+
+    static JSONObject scenesOfPlace(StubServer.Request r) throws Exception {
+        JSONArray rows = new JSONArray();
+        for (JSONObject s : scenesWith(r.get("slPoiId"))) {
+            rows.put(Shapes.sceneRow(s, r.get("user_id")));
+        }
+        return ok(rows);
     }
 }
