@@ -167,6 +167,19 @@ public final class Host {
         pass(1500);
     }
 
+    /** Drags the view from bottom to top (the content moves up), as a finger would, and lets it come to rest. */
+    public static void scroll(View v) {
+        float x = v.getWidth() / 2f, from = v.getHeight() * 0.9f, to = v.getHeight() * 0.1f;
+        long t0 = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            v.dispatchTouchEvent(MotionEvent.obtain(t0, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10f, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, to, 0));
+        pass(3000);
+    }
+
     public static View find(Activity activity, String what) {
         Dialog d = dialog();
         View v = d == null ? null : find(d.getWindow().getDecorView(), what);

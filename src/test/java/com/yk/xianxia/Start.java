@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 
 import java.io.File;
 import java.util.ArrayDeque;
@@ -28,7 +29,8 @@ import stubserver.StubServer;
  * the manifest's launcher activity, runs the looper through its delays, follows every activity the
  * app starts, and prints each screen's name and visible texts, with a screenshot under
  * target/screens/. A user's input may be given as -Dstart.input="step;step;...", one step taken
- * each time the screen comes to rest: swipe (drags the pager on show to the left), tap:TEXT or
+ * each time the screen comes to rest: swipe (drags the pager on show to the left), scroll (drags
+ * the list on show upward), tap:TEXT or
  * tap:#id_name, type:#id_name=TEXT, back, wait:MILLIS.
  */
 @RunWith(AppRunner.class)
@@ -107,9 +109,14 @@ public class Start {
 
     private void input(Activity top, String step) {
         if (step.equals("swipe")) {
-            View pager = findPager(top.getWindow().getDecorView());
+            View pager = findShown(top.getWindow().getDecorView(), ViewPager.class);
             if (pager != null) {
                 Host.swipe(pager, true);
+            }
+        } else if (step.equals("scroll")) {
+            View list = findShown(top.getWindow().getDecorView(), AbsListView.class);
+            if (list != null) {
+                Host.scroll(list);
             }
         } else if (step.startsWith("tap:")) {
             Host.tap(top, step.substring(4));
@@ -123,13 +130,13 @@ public class Start {
         }
     }
 
-    private static View findPager(View v) {
-        if (v instanceof ViewPager && v.isShown()) {
+    private static View findShown(View v, Class<? extends View> type) {
+        if (type.isInstance(v) && v.isShown()) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findPager(((ViewGroup) v).getChildAt(i));
+                View found = findShown(((ViewGroup) v).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

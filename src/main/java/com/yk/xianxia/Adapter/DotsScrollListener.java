@@ -20,8 +20,8 @@ class DotsScrollListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		adapter.lDotView = ((RelativeLayout) this.view.findViewById(R.id.l_dot));
-		adapter.rDotView = ((RelativeLayout) this.view.findViewById(R.id.r_dot));
+		adapter.lDotView = ((RelativeLayout) this.view.findViewById(R.id.home_dot_left_v));
+		adapter.rDotView = ((RelativeLayout) this.view.findViewById(R.id.home_dot_right_v));
 		float f = 0;
 		switch (event.getAction()) {
 		// Action 2 is MotionEvent.ACTION_MOVE. Other actions leave the dots as they are.
