@@ -682,6 +682,9 @@ public class AddPoiActivity extends BaseActivity{
 						
 						@Override
 						public void isSuccess(boolean isSuccess, ArrayList<String> result) {
+							if(!isSuccess){
+								return;
+							}
 							// Kept URLs come first, then the new uploads, joined by commas with
 							// the trailing comma removed: "u1,u2,n1". With no pictures at all, the
 							// string is empty.
@@ -724,6 +727,9 @@ public class AddPoiActivity extends BaseActivity{
 					
 					@Override
 					public void isSuccess(boolean isSuccess, ArrayList<String> result) {
+						if(!isSuccess){
+							return;
+						}
 						// Same joining as the edit path but with uploads only; for example, two
 						// uploads give "n1,n2".
 						StringBuilder pic = new StringBuilder();

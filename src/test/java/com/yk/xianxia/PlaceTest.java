@@ -1,0 +1,205 @@
+package com.yk.xianxia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import com.yk.xianxia.Activity.AddPoiActivity;
+import com.yk.xianxia.Application.MyApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.PlaceApi;
+import stubserver.StubServer;
+
+/** Publishing a place: the form and its picker, address, label and recommendation screens; my places. */
+@RunWith(AppRunner.class)
+public class PlaceTest {
+
+    /** The device's picture store as the picker reads it: one picture file. */
+    public static class Media extends ContentProvider {
+        static String picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            c.addRow(new Object[] {picture});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+        MyApplication.preferences.edit().putString("userid", "1").putString("SelCity", "上海").commit();
+        MyApplication.windowWidth = 480;
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    static void picture(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap bm = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bm.eraseColor(Color.rgb(200, 120, 40));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** The screen comes back to the front after the one it started has closed. */
+    static void back(ActivityController<? extends Activity> c) {
+        c.pause().resume();
+        Host.settle();
+    }
+
+    /** The server's place with this name, or null. */
+    static JSONObject place(String name) throws Exception {
+        JSONArray all = new JSONArray(PlaceApi.places());
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getString("poi_name").equals(name)) {
+                return all.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** How many places the server holds. */
+    static int places() throws Exception {
+        return new JSONArray(PlaceApi.places()).length();
+    }
+
+    @Test
+    public void newPlaceIsSavedWithItsPhoto() throws Exception {
+        Media.picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dcim/p1.jpg").getPath();
+        picture(new File(Media.picture));
+        Robolectric.setupContentProvider(Media.class, "media");
+        ActivityController<AddPoiActivity> c = Robolectric.buildActivity(AddPoiActivity.class).setup();
+        Host.settle();
+        AddPoiActivity a = c.get();
+
+        Host.tap(a, "#addpoi_modify_rv_item_iv");
+        Host.tap(a, "相册");
+        Activity pick = Host.follow();
+        Host.tap(pick, "#test_pic_item_iv");
+        Host.tap(pick, "完成");
+        back(c);
+
+        Host.tap(a, "美食");
+        Activity address = Host.follow();
+        assertTrue(Host.texts(address).contains("人民广场美食街"));
+        Host.type(address, "sel_adress_input_et", "弄堂");
+        Host.tap(address, "#sel_adress_search");
+        Host.tap(address, "弄堂小吃馆");
+        back(c);
+
+        Host.tap(a, "标签");
+        Activity labels = Host.follow();
+        Host.tap(labels, "小吃");
+        Host.tap(labels, "实惠");
+        Host.tap(labels, "完成");
+        back(c);
+
+        Host.tap(a, "推荐理由");
+        Activity commend = Host.follow();
+        Host.type(commend, "commend_et", "弄堂里的生煎很香");
+        Host.tap(commend, "完成");
+        back(c);
+
+        Host.type(a, "activity_addpoi_et_price", "35");
+        Host.tap(a, "#activity_addpoi_iv_star4");
+        assertTrue(Host.texts(a).containsAll(java.util.Arrays.asList("弄堂小吃馆", "小吃;实惠", "弄堂里的生煎很香")));
+        Host.tap(a, "发布");
+
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        JSONObject p = place("弄堂小吃馆");
+        assertEquals("1", p.getString("user_id"));
+        assertEquals("1", p.getString("poi_typecode"));
+        assertEquals("35", p.getString("price"));
+        assertEquals("4", p.getString("stars"));
+        assertEquals("小吃,实惠", p.getString("poi_label"));
+        assertEquals("上海市黄浦区示例路7号", p.getString("address"));
+        assertTrue(p.getString("poi_pic").matches("/upload/\\d+\\.jpg"));
+    }
+
+    @Test
+    public void emptyFormIsRefused() throws Exception {
+        int before = places();
+        AddPoiActivity a = Host.start(AddPoiActivity.class, null);
+        Host.tap(a, "发布");
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, places());
+    }
+
+    @Test
+    public void cameraPhotoIsCroppedIntoTheForm() throws Exception {
+        AddPoiActivity a = Host.start(AddPoiActivity.class, null);
+        Host.tap(a, "#addpoi_modify_rv_item_iv");
+        Host.tap(a, "拍照");
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        picture(new File(shot.getPath()));
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
+
+        Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(shot, crop.getData());
+        assertEquals(1000, crop.getIntExtra("outputX", 0));
+        Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        picture(new File(cropped.getPath()));
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
+        Host.settle();
+
+        assertEquals(1, MyApplication.pendingItems.size());
+        assertEquals(cropped.getPath(), MyApplication.pendingItems.get(0).getPath());
+    }
+}
