@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.yk.xianxia.Activity.AddPoiActivity;
+import com.yk.xianxia.Activity.MyPoiAndSlActivity;
 import com.yk.xianxia.Application.MyApplication;
 
 import java.io.File;
@@ -201,5 +202,22 @@ public class PlaceTest {
 
         assertEquals(1, MyApplication.pendingItems.size());
         assertEquals(cropped.getPath(), MyApplication.pendingItems.get(0).getPath());
+    }
+
+    @Test
+    public void myPlaceIsEdited() throws Exception {
+        MyPoiAndSlActivity m = Host.start(MyPoiAndSlActivity.class, null);
+        Host.tap(m, "地点");
+        assertTrue(Host.texts(m).containsAll(java.util.Arrays.asList("新天地", "外滩观景台")));
+        Host.tap(m, "#editIv");
+        AddPoiActivity e = Host.follow();
+        assertTrue(Host.texts(e).containsAll(java.util.Arrays.asList("新天地", "150", "逛街,酒吧")));
+        String pics = place("新天地").getString("poi_pic");
+        Host.type(e, "activity_addpoi_et_price", "99");
+        Host.tap(e, "发布");
+
+        assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("99", place("新天地").getString("price"));
+        assertEquals(pics, place("新天地").getString("poi_pic"));
     }
 }
