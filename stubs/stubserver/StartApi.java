@@ -40,6 +40,7 @@ class StartApi {
         for (String[] f : filters) {
             filtered |= !r.get(f[0]).isEmpty();
         }
+        filtered |= !r.get("orderby").isEmpty(); // the themed list may ask for an order alone; the feed never does
         JSONArray all = new JSONArray();
         if (!filtered) {
             for (Object o : Shapes.iter(StubServer.store.list("feed"))) {

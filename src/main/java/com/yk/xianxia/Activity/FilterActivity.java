@@ -180,7 +180,7 @@ public class FilterActivity extends BaseActivity {
 						if ("智能排序".equals(bean.getSl_label())) {
 							selorder = "智能";
 						} else if ("距离最近".equals(bean.getSl_label())) {
-							selorder = "距离";
+							selorder = "附近";
 						} else if ("人气最高".equals(bean.getSl_label())) {
 							selorder = "人气";
 						} else if ("评价最好".equals(bean.getSl_label())) {
@@ -196,7 +196,7 @@ public class FilterActivity extends BaseActivity {
 					if (bean.ischeck()) {
 						if("附近".equals(bean.getName())){
 							selarea="";
-							selorder="距离";
+							selorder="附近";
 						}else{
 							selarea=bean.getName();	
 						}
