@@ -43,8 +43,9 @@ class StartApi {
         filtered |= !r.get("orderby").isEmpty(); // the themed list may ask for an order alone; the feed never does
         JSONArray all = new JSONArray();
         if (!filtered) {
+            // Every row carries a place list, even an editor's item, as each list adapter counts it.
             for (Object o : Shapes.iter(StubServer.store.list("feed"))) {
-                all.put(o);
+                all.put(new JSONObject(o.toString()).put("poilist", new JSONArray()));
             }
         }
         List<JSONObject> scenes = new ArrayList<JSONObject>();

@@ -84,7 +84,7 @@ public class SceneTest {
     public void sceneDetailShowsPlacesStarsAndOpensPictures() {
         SceneDetailActivity scene = openScene("201");
         List<String> texts = Host.texts(scene);
-        assertTrue(texts.containsAll(List.of("老上海一日", "小虾", "吃遍上海", "朋友 · 一天 · 轻松 · 美食", "老弄堂本帮菜",
+        assertTrue(texts.containsAll(List.of("老上海一日", "小虾", "吃遍上海", "闺蜜 · 一天 · 轻松 · 美食", "老弄堂本帮菜",
                 "外滩观景台", "新天地", "本帮菜|老字号", "红烧肉和腌笃鲜都很地道，老上海味道。", "150")));
         View firstPlace = ((ListView) scene.findViewById(R.id.lv)).getChildAt(0);
         assertEquals(R.drawable.star3, resourceOf((ImageView) firstPlace.findViewById(R.id.scene_detail_adapter_content_iv7)));
