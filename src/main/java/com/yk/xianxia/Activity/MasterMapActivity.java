@@ -115,9 +115,12 @@ public class MasterMapActivity extends BaseActivity{
                         if(!"0".equals(bean.getUpoi_typecode()))
                             setBaiduMapDot(Double.parseDouble(bean.getLat()), Double.parseDouble(bean.getLon()), Integer.parseInt(bean.getUpoi_typecode()));
                     }
-                    cityX = cityX / MasterMapActivity.this.showlist.size();
-                    cityY = cityY / MasterMapActivity.this.showlist.size();
-                    moveBaiduMap(cityX, cityY);
+                    // With no places there is no centre to move to; the map stays where it is.
+                    if (!MasterMapActivity.this.showlist.isEmpty()) {
+                        cityX = cityX / MasterMapActivity.this.showlist.size();
+                        cityY = cityY / MasterMapActivity.this.showlist.size();
+                        moveBaiduMap(cityX, cityY);
+                    }
                 }
             }
         });

@@ -101,7 +101,7 @@ class MessageClearTask extends AsyncTask{
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return fetchJson((Void[])params);
+		return fetchJson();
 	}
 
 	@Override
