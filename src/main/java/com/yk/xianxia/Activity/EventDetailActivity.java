@@ -560,6 +560,8 @@ public class EventDetailActivity extends BaseActivity {
 	}
 	
 	public void setData() {
+		// 分享时取缓存里的活动图片，先把它载入缓存
+		headloader2.loadBitmap("http://img.app.example" + showBean.getAct_img(), 200, 200);
 		if(!"0".equals(showBean.getAlreadybm())){
 			goinRl.setEnabled(false);
 			goinTv.setText("已报名");
