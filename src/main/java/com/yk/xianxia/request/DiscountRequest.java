@@ -3,6 +3,7 @@ package com.yk.xianxia.request;
 import android.app.Activity;
 import android.app.Dialog;
 
+import com.yk.xianxia.Application.MyApplication;
 import com.yk.xianxia.Base.JsonUtils;
 import com.yk.xianxia.CustomView.LoadingDialog;
 import com.yk.xianxia.account.StringResultCallback;
@@ -16,7 +17,8 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * 使用优惠码，成功时回调优惠后的总价
+ * 使用优惠码，成功时回调优惠后的总价。The code applies to the user's unpaid order of the event, so
+ * the user's id goes with it.
  * URL:/yk/v1/order/coupon.do
  */
 public class DiscountRequest extends JsonUtils {
@@ -37,6 +39,7 @@ public class DiscountRequest extends JsonUtils {
 		params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("code", code));
 		params.add(new BasicNameValuePair("act_id", actId));
+		params.add(new BasicNameValuePair("user_id", MyApplication.preferences.getString("userid", "")));
 		params = SignUtil.addSign(params);
 		progressDialog = LoadingDialog.show(activity);
 		progressDialog.show();

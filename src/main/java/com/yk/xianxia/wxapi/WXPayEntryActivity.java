@@ -48,7 +48,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 		if(5 == resp.getType()){
 			// Closes the order payment screen along with this one; responses of any other type
 			// leave both screens open.
-			EventOrderPayActivity.currentActivity.finish();
+			if (EventOrderPayActivity.currentActivity != null)
+				EventOrderPayActivity.currentActivity.finish();
 			this.finish();
 		}
 	}
