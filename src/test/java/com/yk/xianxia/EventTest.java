@@ -30,6 +30,7 @@ import java.io.File;
 import java.util.Arrays;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,17 @@ public class EventTest {
         StubServer.start();
         StubServer.reset();
         MyApplication.preferences.edit().putString("userid", "1").commit();
+    }
+
+    /** The SMS countdown's thread posts to the main looper each second until its flag falls. */
+    @After
+    public void stopCountdowns() throws Exception {
+        if (EventInfoSingleActivity.ispost || EventInfoMoreActivity.ispost) {
+            EventInfoSingleActivity.ispost = false;
+            EventInfoMoreActivity.ispost = false;
+            Thread.sleep(1100);
+            Host.settle();
+        }
     }
 
     static EventDetailActivity open(String id) {
