@@ -23,6 +23,7 @@ import com.yk.xianxia.Activity.EventOrderPayActivity;
 import com.yk.xianxia.Activity.JoinActivity;
 import com.yk.xianxia.Activity.LoginActivity;
 import com.yk.xianxia.Activity.MyJoinActivity;
+import com.yk.xianxia.Activity.SceneDetailActivity;
 import com.yk.xianxia.Application.MyApplication;
 import com.yk.xianxia.image.SignUtil;
 
@@ -101,6 +102,8 @@ public class EventTest {
 
         Host.tap(page, "#iv_zan");
         assertNotNull(find("praises", "sl_id", "601"));
+        Host.tap(page, "老上海一日");
+        assertEquals(SceneDetailActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
 
         File picture = new File(page.getExternalCacheDir(), SignUtil.md5("http://img.app.example/event/601.jpg"));
         for (int i = 0; i < 100 && !picture.exists(); i++) {
