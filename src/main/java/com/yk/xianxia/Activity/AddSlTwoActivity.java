@@ -442,10 +442,11 @@ public class AddSlTwoActivity extends BaseActivity {
                                 aids=aids.substring(0,aids.length()-1);
                                 String sl_city=MyApplication.preferences
                                         .getString("SelCity", "");
-                                // New scenes go through PublishRequest with the selected city.
-                                // Edits go through SlDetailUpdateRequest keyed by the original
-                                // scene's aid and send no city.
-                                if(!isedit){
+                                // New scenes, and reopened drafts (no aid yet), go through
+                                // PublishRequest with the selected city. Edits go through
+                                // SlDetailUpdateRequest keyed by the original scene's aid and send
+                                // no city.
+                                if(!isedit||sceneBean.getAid()==null){
                                     PublishRequest publishRequest=new PublishRequest(AddSlTwoActivity.this);
                                     publishRequest.publish(userId,who,SelLabel,time,level,titleBody,commendBody,url,aids,what,sl_city,new ActionCallback() {
                                         @Override
