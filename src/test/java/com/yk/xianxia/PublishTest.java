@@ -179,13 +179,13 @@ public class PublishTest {
     public void composeAndPublish() throws Exception {
         ActivityController<AddSlTwoActivity> two = stepTwo(null, "外滩观景台", "新天地");
         cover(two);
-        sub(two, "和谁去", "朋友", "半天", "轻松", "美食", "确定");
+        sub(two, "和谁去", "闺蜜", "半天", "轻松", "美食", "确定");
         Host.tap(two.get(), "发布");
         assertEquals("请填写标题", ShadowToast.getTextOfLatestToast());
         sub(two, "标题", "et=外滩夜游", "确定");
         sub(two, "封面介绍", "et=傍晚看灯，再去逛街。", "确定");
         sub(two, "个性标签", "聚会", "拍照", "确定");
-        assertTrue(Host.texts(two.get()).containsAll(List.of("外滩夜游", "朋友", "半天", "轻松", "美食", "聚会;拍照")));
+        assertTrue(Host.texts(two.get()).containsAll(List.of("外滩夜游", "闺蜜", "半天", "轻松", "美食", "聚会;拍照")));
         Host.tap(two.get(), "发布");
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         Intent timeline = Host.nextStarted();
@@ -197,7 +197,7 @@ public class PublishTest {
         assertTrue(saved.getString("sl_pic").startsWith("/upload/"));
         // The feed (the app's own request) lists it among the city's scenes.
         final List<String> feed = new ArrayList<String>();
-        new HomeRequest(two.get()).queryHome("1", "上海市", "1", "朋友", "", "", "", "", "", "", "", "", "", "1", "10",
+        new HomeRequest(two.get()).queryHome("1", "上海市", "1", "闺蜜", "", "", "", "", "", "", "", "", "", "1", "10",
                 new HomeCallback() {
                     @Override
                     public void isSuccess(boolean ok, ArrayList<HomeClassBean> rows) {
@@ -231,7 +231,7 @@ public class PublishTest {
         two = stepTwo(reopen);
         assertTrue(Host.texts(two.get()).containsAll(List.of("周末逛街", "删除封面", "新天地")));
         // (The tag screen starts with each group's first tag checked here, as the draft's tags are empty.)
-        sub(two, "和谁去", "朋友", "逛街", "确定");
+        sub(two, "和谁去", "闺蜜", "逛街", "确定");
         sub(two, "封面介绍", "et=石库门里喝咖啡。", "确定");
         sub(two, "个性标签", "放空", "确定");
         Host.tap(two.get(), "发布");
