@@ -11,7 +11,7 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class AccountApi {
+class AccountApi {
     static void register() {
         route("my/regaccount.do", AccountApi::registerUser);
         route("my/accountlogin.do", AccountApi::login);
@@ -20,11 +20,6 @@ public class AccountApi {
         route("my/suggestsave.do", AccountApi::suggest);
     }
 
-    /** For tests, whose org.json is the sandbox's own: the first item with field = value, as JSON text, or null. */
-    public static String find(String list, String field, String value) throws Exception {
-        JSONObject item = store().find(list, field, value);
-        return item == null ? null : item.toString();
-    }
 
     static Store store() {
         return StubServer.store;

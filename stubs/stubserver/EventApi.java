@@ -12,19 +12,9 @@ import java.util.Random;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class EventApi {
+class EventApi {
     static final Random RANDOM = new Random();
 
-    /**
-     * For tests, which see another org.json than this server: the first item of the collection
-     * whose field equals value, as JSON text, or null.
-     */
-    public static String find(String list, String field, String value) throws Exception {
-        synchronized (StubServer.class) {
-            JSONObject item = StubServer.store.find(list, field, value);
-            return item == null ? null : item.toString();
-        }
-    }
 
     static void register() {
         route("event/eventdetail.do", EventApi::detail);

@@ -9,7 +9,7 @@ import static stubserver.StubServer.route;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class PlaceApi {
+class PlaceApi {
     static void register() {
         route("ugc/mypoilist.do", PlaceApi::myPlaces);
         route("ugc/poisave.do", PlaceApi::save);
@@ -62,10 +62,6 @@ public class PlaceApi {
         return ok(rows);
     }
 
-    /** The stored places as JSON text, for the tests (they run in a class loader of their own). */
-    public static String places() throws Exception {
-        return StubServer.store.list("places").toString();
-    }
 
     /** The user's places in the city (all cities when none is given), newest first, by name keyword. */
     static JSONObject myPlaces(StubServer.Request r) throws Exception {

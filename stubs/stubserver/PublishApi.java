@@ -13,7 +13,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class PublishApi {
+class PublishApi {
     static void register() {
         route("common/sltagquery.do", PublishApi::labels);
         route("ugc/slsave.do", PublishApi::save);
@@ -21,15 +21,6 @@ public class PublishApi {
         route("ugc/mysllist.do", PublishApi::myScenes);
     }
 
-    /** For the tests (whose org.json is another class): a collection as JSON text. */
-    public static String list(String name) throws Exception {
-        return StubServer.store.list(name).toString();
-    }
-
-    /** For the tests: adds an item, given as JSON text, to a collection. */
-    public static void add(String name, String item) throws Exception {
-        StubServer.store.list(name).put(new JSONObject(item));
-    }
 
     /** The scene labels; with sl_label_type_two, only the labels under that parent. */
     static JSONObject labels(StubServer.Request r) throws Exception {

@@ -68,6 +68,21 @@ public class Store {
         return removed;
     }
 
+    /** For tests, which load an org.json of their own: the collection as JSON text. */
+    public synchronized String json(String name) throws Exception {
+        return list(name).toString();
+    }
+
+    /** For tests: adds an item, given as JSON text, to the collection. */
+    public synchronized void add(String name, String item) throws Exception {
+        list(name).put(new JSONObject(item));
+    }
+
+    /** For tests: replaces a top-level entry (a collection or an object) with the given JSON text. */
+    public synchronized void put(String name, String value) throws Exception {
+        data.put(name, value.trim().startsWith("[") ? new JSONArray(value) : new JSONObject(value));
+    }
+
     public String nextId() {
         return String.valueOf(++counter);
     }

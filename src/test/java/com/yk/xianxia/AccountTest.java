@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.AccountApi;
 import stubserver.StubServer;
 
 @RunWith(AppRunner.class)
@@ -39,10 +38,6 @@ public class AccountTest {
 
     private static void logIn(String id, String name) {
         MyApplication.preferences.edit().putString("userid", id).putString("user_name", name).commit();
-    }
-
-    private static JSONObject server(String list, String field, String value) throws Exception {
-        return new JSONObject(AccountApi.find(list, field, value));
     }
 
     private static String toast() {
@@ -71,7 +66,7 @@ public class AccountTest {
         Host.tap(reg, "#tv_register");
         assertEquals("注册成功", toast());
         assertTrue(reg.isFinishing());
-        assertEquals("abc123", server("users", "user_name", "新来的").getString("login_pwd"));
+        assertEquals("abc123", Host.server("users", "user_name", "新来的").getString("login_pwd"));
     }
 
     @Test
@@ -152,7 +147,7 @@ public class AccountTest {
         Host.type(a, "advice_tel_edt", "13800000000");
         Host.tap(a, "提交");
         assertEquals("提交成功", toast());
-        JSONObject sent = server("suggestions", "userid", "2");
+        JSONObject sent = Host.server("suggestions", "userid", "2");
         assertEquals("希望多些杭州的地方", sent.getString("suggest"));
         assertTrue(a.isFinishing());
     }
@@ -167,7 +162,7 @@ public class AccountTest {
         Host.tap(a, "逛街");
         Host.tap(a, "保存");
         assertTrue(a.isFinishing());
-        JSONObject user = server("users", "user_id", "2");
+        JSONObject user = Host.server("users", "user_id", "2");
         assertEquals("女", user.getString("sex"));
         assertEquals("恋爱中", user.getString("status_tag"));
         assertEquals("逛街,美食", user.getString("playitmes"));

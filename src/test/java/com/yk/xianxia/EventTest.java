@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.EventApi;
 import stubserver.StubServer;
 
 @RunWith(AppRunner.class)
@@ -67,10 +66,8 @@ public class EventTest {
         return Host.start(EventDetailActivity.class, new Intent().putExtra("id", id));
     }
 
-    /** The server's record (the first of the list whose field has the value), or null. */
     static JSONObject find(String list, String field, String value) throws Exception {
-        String json = EventApi.find(list, field, value);
-        return json == null ? null : new JSONObject(json);
+        return Host.server(list, field, value);
     }
 
     static void submit(Activity a, String refusal) {

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.Store;
 import stubserver.StubServer;
 
 /** The start: version check, city choice and the home feed, with the stub server up. */
@@ -39,11 +38,8 @@ public class HomeFeedTest {
         StubServer.reset();
     }
 
-    /** The server's JSON lives outside the sandbox, so the test reaches it by reflection. */
     private static void serverVersion(String version) throws Exception {
-        Object data = Store.class.getField("data").get(StubServer.store);
-        Object config = data.getClass().getMethod("getJSONObject", String.class).invoke(data, "config");
-        config.getClass().getMethod("put", String.class, Object.class).invoke(config, "version", version);
+        StubServer.store.put("config", "{\"version\":\"" + version + "\"}");
     }
 
     @Test

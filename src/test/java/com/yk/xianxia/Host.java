@@ -39,6 +39,17 @@ public final class Host {
     private Host() {
     }
 
+    /** The stub server's first item of the collection whose field has the value, or null. */
+    public static org.json.JSONObject server(String list, String field, String value) throws Exception {
+        org.json.JSONArray all = new org.json.JSONArray(stubserver.StubServer.store.json(list));
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).optString(field).equals(value)) {
+                return all.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
     /** Runs the main looper until the app and its requests are quiet (at most ~15 s). */
     public static void settle() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;

@@ -44,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubserver.Store;
 import stubserver.StubServer;
 
 @RunWith(AppRunner.class)
@@ -63,13 +62,11 @@ public class ListsTest {
 
     /** Adds scenes for one person (who 一个人, play 运动) to the server; the first five take half a day. */
     private static void addScenes(int n) throws Exception {
-        Object scenes = Store.class.getMethod("list", String.class).invoke(StubServer.store, "scenes");
-        Class<?> json = scenes.getClass().getClassLoader().loadClass("org.json.JSONObject"); // outside the sandbox
         for (int i = 0; i < n; i++) {
             String s = "{aid:'9" + i + "',user_id:'2',sl_name:'独行" + i + "',sl_pic:'/s.jpg',city:'上海',label_basic:'一个人',"
                     + "label_time:'" + (i < 5 ? "半天" : "一天") + "',label_level:'轻松',label_whatplay:'运动',"
                     + "cdate:'2015-07-" + (10 + i) + " 09:00:00',poi_ids:['" + (i == 0 ? "101" : "102") + "']}";
-            scenes.getClass().getMethod("put", Object.class).invoke(scenes, json.getConstructor(String.class).newInstance(s));
+            StubServer.store.add("scenes", s);
         }
     }
 

@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.EventApi;
 import stubserver.StubServer;
 
 @RunWith(AppRunner.class)
@@ -43,8 +42,7 @@ public class OrderTest {
     }
 
     static JSONObject find(String list, String field, String value) throws Exception {
-        String json = EventApi.find(list, field, value);
-        return json == null ? null : new JSONObject(json);
+        return Host.server(list, field, value);
     }
 
     static String toast() {

@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Shapes;
-import stubserver.Store;
 import stubserver.StubServer;
 
 /** Masters, their map, follows, timelines, fans, favourites and messages, against the stub server. */
@@ -71,12 +70,8 @@ public class PeopleTest {
         }
     }
 
-    /** Adds an item to the server's state (org.json lives outside the sandbox with the server). */
     private static void put(String list, String json) throws Exception {
-        Object item = StubServer.class.getClassLoader().loadClass("org.json.JSONObject")
-                .getConstructor(String.class).newInstance(json);
-        Object items = Store.class.getMethod("list", String.class).invoke(StubServer.store, list);
-        items.getClass().getMethod("put", Object.class).invoke(items, item);
+        StubServer.store.add(list, json);
     }
 
     /** Drags the list upwards, slowly as a finger would, until it asks for the next page. */

@@ -34,7 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.PlaceApi;
 import stubserver.StubServer;
 
 /** Publishing a place: the form and its picker, address, label and recommendation screens; my places. */
@@ -104,18 +103,12 @@ public class PlaceTest {
 
     /** The server's place with this name, or null. */
     static JSONObject place(String name) throws Exception {
-        JSONArray all = new JSONArray(PlaceApi.places());
-        for (int i = 0; i < all.length(); i++) {
-            if (all.getJSONObject(i).getString("poi_name").equals(name)) {
-                return all.getJSONObject(i);
-            }
-        }
-        return null;
+        return Host.server("places", "poi_name", name);
     }
 
     /** How many places the server holds. */
     static int places() throws Exception {
-        return new JSONArray(PlaceApi.places()).length();
+        return new JSONArray(StubServer.store.json("places")).length();
     }
 
     @Test

@@ -42,7 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubserver.PublishApi;
 import stubserver.StubServer;
 
 /** Sharing a scene: step 1 and more places, step 2 with its sub-screens, publish, edit, drafts, my scenes. */
@@ -62,24 +61,18 @@ public class PublishTest {
 
     /** The server's item of a collection whose field has the value, or null. */
     private static JSONObject find(String list, String field, String value) throws Exception {
-        JSONArray all = new JSONArray(PublishApi.list(list));
-        for (int i = 0; i < all.length(); i++) {
-            if (all.getJSONObject(i).optString(field).equals(value)) {
-                return all.getJSONObject(i);
-            }
-        }
-        return null;
+        return Host.server(list, field, value);
     }
 
     /** Adds copies of the collection's first item with a new id and name to the server. */
     private static void copies(String list, String id, String name, int n, String field, String... more) throws Exception {
-        JSONObject first = new JSONArray(PublishApi.list(list)).getJSONObject(0);
+        JSONObject first = new JSONArray(StubServer.store.json(list)).getJSONObject(0);
         for (int i = 1; i <= n; i++) {
             JSONObject c = new JSONObject(first.toString()).put(id, "90" + i).put(field, name + i);
             for (int k = 0; k + 1 < more.length; k += 2) {
                 c.put(more[k], more[k + 1] + (i % 9 + 1));
             }
-            PublishApi.add(list, c.toString());
+            StubServer.store.add(list, c.toString());
         }
     }
 

@@ -57,7 +57,7 @@ public class Start {
             // The host's clock runs on through short delays (a splash's wait), as time would pass.
             Long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
             long now = android.os.SystemClock.uptimeMillis();
-            if (next > 0 && next - now <= 3000 && Host.nextStarted() == null) {
+            if (next > 0 && next - now <= 3000 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null) {
                 Host.pass(next - now);
             }
             Activity top = stack.peek().get();
