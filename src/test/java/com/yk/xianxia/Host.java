@@ -4,7 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
@@ -37,6 +44,60 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public final class Host {
     private Host() {
+    }
+
+    /** The device's picture store as the app's picker reads it: one picture file. */
+    public static class Gallery extends ContentProvider {
+        static String picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            c.addRow(new Object[] {picture});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Gives the device a photo in its picture store (MediaStore), as a camera would have left it. */
+    public static void gallery() throws Exception {
+        Gallery.picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dcim/p1.jpg").getPath();
+        picture(new File(Gallery.picture));
+        Robolectric.setupContentProvider(Gallery.class, "media");
+    }
+
+    /** Writes a plain photo to the file. */
+    public static void picture(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap bm = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bm.eraseColor(Color.rgb(200, 120, 40));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
     }
 
     /** The stub server's first item of the collection whose field has the value, or null. */

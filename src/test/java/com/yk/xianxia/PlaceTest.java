@@ -5,13 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -21,7 +15,6 @@ import com.yk.xianxia.Activity.MyPoiAndSlActivity;
 import com.yk.xianxia.Application.MyApplication;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -40,43 +32,6 @@ import stubserver.StubServer;
 @RunWith(AppRunner.class)
 public class PlaceTest {
 
-    /** The device's picture store as the picker reads it: one picture file. */
-    public static class Media extends ContentProvider {
-        static String picture;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            c.addRow(new Object[] {picture});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         StubServer.start();
@@ -84,15 +39,6 @@ public class PlaceTest {
         MyApplication.preferences.edit().putString("userid", "1").putString("SelCity", "上海").commit();
         MyApplication.windowWidth = 480;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
-    static void picture(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        Bitmap bm = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        bm.eraseColor(Color.rgb(200, 120, 40));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
     }
 
     /** The screen comes back to the front after the one it started has closed. */
@@ -113,9 +59,7 @@ public class PlaceTest {
 
     @Test
     public void newPlaceIsSavedWithItsPhoto() throws Exception {
-        Media.picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dcim/p1.jpg").getPath();
-        picture(new File(Media.picture));
-        Robolectric.setupContentProvider(Media.class, "media");
+        Host.gallery();
         ActivityController<AddPoiActivity> c = Robolectric.buildActivity(AddPoiActivity.class).setup();
         Host.settle();
         AddPoiActivity a = c.get();
@@ -181,7 +125,7 @@ public class PlaceTest {
         Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        picture(new File(shot.getPath()));
+        Host.picture(new File(shot.getPath()));
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
 
         Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -189,7 +133,7 @@ public class PlaceTest {
         assertEquals(shot, crop.getData());
         assertEquals(1000, crop.getIntExtra("outputX", 0));
         Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        picture(new File(cropped.getPath()));
+        Host.picture(new File(cropped.getPath()));
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
         Host.settle();
 

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -31,7 +32,7 @@ import stubserver.StubServer;
  * target/screens/. A user's input may be given as -Dstart.input="step;step;...", one step taken
  * each time the screen comes to rest: swipe (drags the pager on show to the left), scroll (drags
  * the list on show upward), tap:TEXT or
- * tap:#id_name, type:#id_name=TEXT, back, wait:MILLIS.
+ * tap:#id_name, type:#id_name=TEXT, back, wait:MILLIS. The device has one photo in its picture store.
  */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +43,7 @@ public class Start {
     @Test
     public void run() throws Exception {
         StubServer.start();
+        Host.gallery();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
@@ -97,10 +99,14 @@ public class Start {
     private void show(Activity activity, String note) throws Exception {
         String name = activity.getClass().getSimpleName();
         String texts = String.join(" | ", Host.texts(activity));
-        if ((name + texts).equals(last)) {
+        String toast = String.valueOf(ShadowToast.getTextOfLatestToast());
+        if ((name + texts + toast).equals(last)) {
             return;
         }
-        last = name + texts;
+        if (!last.endsWith(toast) && ShadowToast.getLatestToast() != null) {
+            System.out.println("   toast: " + toast);
+        }
+        last = name + texts + toast;
         shots++;
         System.out.println("== screen " + shots + ": " + name + note);
         System.out.println("   " + texts);

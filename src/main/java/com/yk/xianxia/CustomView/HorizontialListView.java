@@ -59,6 +59,7 @@ public class HorizontialListView extends AdapterView<ListAdapter> {
     @Override
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClicked = listener;
+        super.setOnItemClickListener(listener);
     }
 
     @Override
