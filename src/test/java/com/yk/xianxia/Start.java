@@ -33,6 +33,8 @@ import stubserver.StubServer;
  * each time the screen comes to rest: swipe (drags the pager on show to the left), scroll (drags
  * the list on show upward), tap:TEXT or
  * tap:#id_name, type:#id_name=TEXT, back, wait:MILLIS. The device has one photo in its picture store.
+ * -Dstart.screen=NAME -Dstart.extras="key=value&..." starts that activity instead, as the host would
+ * (NAME is a class of com.yk.xianxia.Activity, or a full class name).
  */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +48,16 @@ public class Start {
         Host.gallery();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        String screen = System.getProperty("start.screen", "");
+        if (!screen.isEmpty()) {
+            // The host starts a screen of its own choosing, as `am start -n ... -e key value` would.
+            launch = new Intent().setClassName(app, screen.contains(".") ? screen : "com.yk.xianxia.Activity." + screen);
+            for (String extra : System.getProperty("start.extras", "").split("&")) {
+                if (extra.contains("=")) {
+                    launch.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+                }
+            }
+        }
         open(launch);
         String input = System.getProperty("start.input", "");
         Deque<String> steps = new ArrayDeque<>();
