@@ -1,15 +1,12 @@
 package com.yk.xianxia.api;
 
 import android.app.Activity;
-import android.app.Dialog;
 
-import com.yk.xianxia.Base.JsonUtils;
 import com.yk.xianxia.CustomView.LoadingDialog;
 import com.yk.xianxia.image.LogUtil;
 import com.yk.xianxia.image.SignUtil;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -17,16 +14,12 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * 取消待付款的订单
  * URL:/yk/v1/order/cancelorder.do
+ * The answer is a bare flag, as for a resent SMS, so SendSmsTask reads it.
  */
-public class OrderCancelRequest extends JsonUtils {
-	Activity activity;
-	Dialog progressDialog;
-	String url;
-	List<NameValuePair> params;
-	ResultCallback callback;
+public class OrderCancelRequest extends SendSmsRequest {
 
 	public OrderCancelRequest(Activity activity) {
-		this.activity = activity;
+		super(activity);
 	}
 
 	public void cancel(String orderId, String userId, ResultCallback callback) {
@@ -39,6 +32,6 @@ public class OrderCancelRequest extends JsonUtils {
 		params = SignUtil.addSign(params);
 		progressDialog = LoadingDialog.show(activity);
 		progressDialog.show();
-		new OrderCancelTask(this).execute();
+		new SendSmsTask(this).execute();
 	}
 }

@@ -23,7 +23,7 @@ public class SendSmsRequest extends JsonUtils {
 	Dialog progressDialog;
 	String url;
 	List<NameValuePair> params;
-	SmsSentCallback callback;
+	ResultCallback callback;
 
 	public SendSmsRequest(Activity activity) {
 		this.activity = activity;

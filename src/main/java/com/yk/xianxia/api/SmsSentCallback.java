@@ -3,6 +3,5 @@ package com.yk.xianxia.api;
 /**
  * 订单短信重发的回调
  */
-public interface SmsSentCallback {
-	void isSuccess(boolean isSuccess);
+public interface SmsSentCallback extends ResultCallback {
 }
