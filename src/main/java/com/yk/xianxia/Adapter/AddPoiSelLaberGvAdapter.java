@@ -1,7 +1,6 @@
 package com.yk.xianxia.Adapter;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,12 +17,10 @@ import java.util.ArrayList;
  * white. Taps are left to the grid's item click listener; the item id is the position.
  */
 public class AddPoiSelLaberGvAdapter extends BaseAdapter {
-	Activity context;
 	LayoutInflater inflater;
 	ArrayList list;
 
 	public AddPoiSelLaberGvAdapter(Activity context, ArrayList list) {
-		this.context = context;
 		inflater = LayoutInflater.from(context);
 		if (list != null) {
 			this.list = list;
@@ -47,7 +44,6 @@ public class AddPoiSelLaberGvAdapter extends BaseAdapter {
 		return position;
 	}
 
-	@SuppressWarnings("deprecation")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		AddPoiLabelBean bean = (AddPoiLabelBean) list.get(position);
@@ -56,13 +52,7 @@ public class AddPoiSelLaberGvAdapter extends BaseAdapter {
 		}
 		TextView labelTv = (TextView) convertView.findViewById(R.id.poi_label_item_tv);
 		labelTv.setText(bean.getDic_poi_label());
-		if (bean.isIscheck()) {
-			labelTv.setBackgroundColor(context.getResources().getColor(R.color.login_green));
-			labelTv.setTextColor(Color.parseColor("#ffffff"));
-		} else {
-			labelTv.setBackgroundColor(Color.parseColor("#ffffff"));
-			labelTv.setTextColor(Color.parseColor("#666666"));
-		}
+		AddSlTwoTagAdapter.showChecked(labelTv, bean.isIscheck());
 		return convertView;
 	}
 

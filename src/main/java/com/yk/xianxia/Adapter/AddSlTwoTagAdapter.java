@@ -19,12 +19,10 @@ import java.util.ArrayList;
  */
 public class AddSlTwoTagAdapter extends BaseAdapter {
 
-    private Context context;
 
     private LayoutInflater inflater;
     ArrayList list;
     public AddSlTwoTagAdapter(Context context,ArrayList list){
-        this.context = context;
         inflater = LayoutInflater.from(context);
         if(list!=null){
             this.list=list;
@@ -69,19 +67,28 @@ public class AddSlTwoTagAdapter extends BaseAdapter {
         }
 
         viewHolder.textView.setText(bean.getSl_label());
-        if(!bean.isChecked()){
-            viewHolder.textView.setBackgroundColor(Color.parseColor("#ffffff"));
-            viewHolder.textView.setTextColor(Color.parseColor("#666666"));
-        }else{
-            viewHolder.textView.setBackgroundColor(context.getResources().getColor(R.color.login_green));
-            viewHolder.textView.setTextColor(Color.parseColor("#ffffff"));
-        }
+        showChecked(viewHolder.textView, bean.isChecked());
         // A new listener is attached on each bind because a reused view may now hold another label
         // and position.
         convertView.setOnClickListener(new LabelCheckListener(this,bean,position));
         return convertView;
     }
 
+
+    /**
+     * Paints a label of a chooser grid: white text on green when checked, grey text on white when
+     * not. The label grids of the other screens show their choices the same way.
+     */
+    @SuppressWarnings("deprecation")
+    static void showChecked(TextView label, boolean checked) {
+        if (!checked) {
+            label.setBackgroundColor(Color.parseColor("#ffffff"));
+            label.setTextColor(Color.parseColor("#666666"));
+        } else {
+            label.setBackgroundColor(label.getResources().getColor(R.color.login_green));
+            label.setTextColor(Color.parseColor("#ffffff"));
+        }
+    }
 
     /**
      * The list must not be null; it is not replaced with an empty list here.

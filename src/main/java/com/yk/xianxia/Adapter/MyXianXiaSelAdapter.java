@@ -2,7 +2,6 @@ package com.yk.xianxia.Adapter;
 
 import android.content.Context;
 import android.database.DataSetObserver;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,12 +20,10 @@ import java.util.ArrayList;
  */
 public class MyXianXiaSelAdapter extends BaseAdapter {
 
-	private Context context;
 	private LayoutInflater inflater;
 	ArrayList<LabelBean> list;
 
 	public MyXianXiaSelAdapter(Context context, ArrayList<LabelBean> list) {
-		this.context = context;
 		inflater = LayoutInflater.from(context);
 		this.list = list;
 	}
@@ -46,7 +43,6 @@ public class MyXianXiaSelAdapter extends BaseAdapter {
 		return position;
 	}
 
-	@SuppressWarnings("deprecation")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LabelViewHolder holder;
@@ -60,13 +56,7 @@ public class MyXianXiaSelAdapter extends BaseAdapter {
 			holder = (LabelViewHolder) convertView.getTag();
 		}
 		holder.label.setText(bean.getSl_label());
-		if (bean.isChecked()) {
-			holder.label.setBackgroundColor(context.getResources().getColor(R.color.login_green));
-			holder.label.setTextColor(Color.parseColor("#ffffff"));
-		} else {
-			holder.label.setBackgroundColor(Color.parseColor("#ffffff"));
-			holder.label.setTextColor(Color.parseColor("#666666"));
-		}
+		AddSlTwoTagAdapter.showChecked(holder.label, bean.isChecked());
 		convertView.setOnClickListener(new LabelClickListener(this, bean, position));
 		return convertView;
 	}

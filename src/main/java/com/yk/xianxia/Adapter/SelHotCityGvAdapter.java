@@ -1,7 +1,6 @@
 package com.yk.xianxia.Adapter;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,12 +17,10 @@ import java.util.ArrayList;
  * text on white. The item id is the position.
  */
 public class SelHotCityGvAdapter extends BaseAdapter {
-	Activity context;
 	LayoutInflater inflater;
 	ArrayList list;
 
 	public SelHotCityGvAdapter(Activity context, ArrayList list) {
-		this.context = context;
 		inflater = LayoutInflater.from(context);
 		if (list != null) {
 			this.list = list;
@@ -47,7 +44,6 @@ public class SelHotCityGvAdapter extends BaseAdapter {
 		return position;
 	}
 
-	@SuppressWarnings("deprecation")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		CityBean bean = (CityBean) list.get(position);
@@ -56,13 +52,7 @@ public class SelHotCityGvAdapter extends BaseAdapter {
 		}
 		TextView nameTv = (TextView) convertView.findViewById(R.id.hot_city_item_tv);
 		nameTv.setText(bean.getContent());
-		if (bean.isCheck()) {
-			nameTv.setBackgroundColor(context.getResources().getColor(R.color.login_green));
-			nameTv.setTextColor(Color.parseColor("#ffffff"));
-		} else {
-			nameTv.setBackgroundColor(Color.parseColor("#ffffff"));
-			nameTv.setTextColor(Color.parseColor("#666666"));
-		}
+		AddSlTwoTagAdapter.showChecked(nameTv, bean.isCheck());
 		return convertView;
 	}
 

@@ -1,7 +1,6 @@
 package com.yk.xianxia.Adapter;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,12 +18,10 @@ import java.util.ArrayList;
  * position.
  */
 public class SetUserInfoAdapter extends BaseAdapter {
-	Activity context;
 	LayoutInflater inflater;
 	ArrayList list;
 
 	public SetUserInfoAdapter(Activity context, ArrayList list) {
-		this.context = context;
 		inflater = LayoutInflater.from(context);
 		if (list != null) {
 			this.list = list;
@@ -48,7 +45,6 @@ public class SetUserInfoAdapter extends BaseAdapter {
 		return position;
 	}
 
-	@SuppressWarnings("deprecation")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		SetUserInfoHolder holder;
@@ -62,13 +58,7 @@ public class SetUserInfoAdapter extends BaseAdapter {
 			holder = (SetUserInfoHolder) convertView.getTag();
 		}
 		holder.label.setText(bean.getSl_label());
-		if (bean.isChecked()) {
-			holder.label.setBackgroundColor(context.getResources().getColor(R.color.login_green));
-			holder.label.setTextColor(Color.parseColor("#ffffff"));
-		} else {
-			holder.label.setBackgroundColor(Color.parseColor("#ffffff"));
-			holder.label.setTextColor(Color.parseColor("#666666"));
-		}
+		AddSlTwoTagAdapter.showChecked(holder.label, bean.isChecked());
 		return convertView;
 	}
 
