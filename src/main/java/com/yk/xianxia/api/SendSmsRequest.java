@@ -30,8 +30,13 @@ public class SendSmsRequest extends JsonUtils {
 	}
 
 	public void request(String orderId, String userId, SmsSentCallback callback) {
+		send("http://api.example//yk/v1/order/sendsms.do", orderId, userId, callback);
+	}
+
+	/** Posts the order and user to the url; the answer is a bare flag, read by SendSmsTask. */
+	void send(String url, String orderId, String userId, ResultCallback callback) {
 		this.callback = callback;
-		url = "http://api.example//yk/v1/order/sendsms.do";
+		this.url = url;
 		LogUtil.log("URL", "" + url);
 		params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("ord_id", orderId));
