@@ -14,14 +14,19 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Environment;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.File;
@@ -35,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The host's part, as a device plays it: runs the main looper while the app's background work
@@ -83,8 +89,9 @@ public final class Host {
         }
     }
 
-    /** Gives the device a photo in its picture store (MediaStore), as a camera would have left it. */
+    /** Gives the device a photo in its picture store (MediaStore), as a camera would have left it, on mounted storage. */
     public static void gallery() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Gallery.picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dcim/p1.jpg").getPath();
         picture(new File(Gallery.picture));
         Robolectric.setupContentProvider(Gallery.class, "media");
@@ -173,14 +180,31 @@ public final class Host {
         return d != null && d.isShowing() ? d : null;
     }
 
-    /** The shown views' texts, in screen order; the dialog on show comes first. */
+    /** The popup window on show, or null. */
+    public static PopupWindow popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p != null && p.isShowing() ? p : null;
+    }
+
+    /** The windows on show, topmost first: the popup, the dialog, then the activity. */
+    static List<View> windows(Activity activity) {
+        List<View> out = new ArrayList<View>();
+        if (popup() != null) {
+            out.add(popup().getContentView().getRootView());
+        }
+        if (dialog() != null) {
+            out.add(dialog().getWindow().getDecorView());
+        }
+        out.add(activity.getWindow().getDecorView());
+        return out;
+    }
+
+    /** The shown views' texts, in screen order; the popup and the dialog on show come first. */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<String>();
-        Dialog d = dialog();
-        if (d != null) {
-            collect(d.getWindow().getDecorView(), out);
+        for (View w : windows(activity)) {
+            collect(w, out);
         }
-        collect(activity.getWindow().getDecorView(), out);
         return out;
     }
 
@@ -202,11 +226,31 @@ public final class Host {
         }
     }
 
-    /** Taps the shown view with this text (or "#id_name"), in the dialog on show first. */
+    /**
+     * Taps the shown view with this text (or "#id_name"), in the popup or dialog on show first, as a
+     * finger: DOWN and UP at its centre go to the view, else to the nearest parent that takes them
+     * (up to its list row), so touch listeners and clickable views answer; where none takes them, the
+     * view is clicked.
+     */
     public static void tap(Activity activity, String what) {
         View v = find(activity, what);
         if (v == null) {
             throw new IllegalStateException("nothing shown to tap: " + what + " in " + texts(activity));
+        }
+        int[] at = new int[2], origin = new int[2];
+        v.getLocationInWindow(at);
+        long t0 = SystemClock.uptimeMillis();
+        for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
+            c.getLocationInWindow(origin);
+            float x = at[0] - origin[0] + v.getWidth() / 2f, y = at[1] - origin[1] + v.getHeight() / 2f;
+            if (c.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, x, y, 0))) {
+                c.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_UP, x, y, 0));
+                settle();
+                return;
+            }
+            if (c.getParent() instanceof AdapterView) {
+                break;
+            }
         }
         click(v);
         settle();
@@ -223,39 +267,47 @@ public final class Host {
 
     /** Drags the view from right to left (or back), as a finger would, and lets it come to rest. */
     public static void swipe(View v, boolean toLeft) {
-        int[] at = new int[2];
-        v.getLocationOnScreen(at);
-        float y = v.getHeight() / 2f;
+        swipe(v, v.getHeight() / 2f, toLeft);
+    }
+
+    /** Drags the view from right to left (or back) at the height y, as over one row of a list. */
+    public static void swipe(View v, float y, boolean toLeft) {
         float from = toLeft ? v.getWidth() * 0.9f : v.getWidth() * 0.1f;
         float to = toLeft ? v.getWidth() * 0.1f : v.getWidth() * 0.9f;
-        long t0 = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, from, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            float x = from + (to - from) * i / 10f;
-            v.dispatchTouchEvent(MotionEvent.obtain(t0, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to, y, 0));
-        pass(1500);
+        drag(v, from, y, to, y, 1500);
     }
 
     /** Drags the view from bottom to top (the content moves up), as a finger would, and lets it come to rest. */
     public static void scroll(View v) {
-        float x = v.getWidth() / 2f, from = v.getHeight() * 0.9f, to = v.getHeight() * 0.1f;
+        drag(v, v.getWidth() / 2f, v.getHeight() * 0.9f, v.getWidth() / 2f, v.getHeight() * 0.1f, 3000);
+    }
+
+    /** Drags the view from its top downward and lets go, as a finger pulls a list to refresh it. */
+    public static void pull(View v) {
+        drag(v, v.getWidth() / 2f, v.getHeight() * 0.1f, v.getWidth() / 2f, v.getHeight() * 0.8f, 3000);
+    }
+
+    /** A finger's drag in ten moves from one point to another, then the given time passes. */
+    private static void drag(View v, float x0, float y0, float x1, float y1, long rest) {
         long t0 = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, x, from, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, x0, y0, 0));
         for (int i = 1; i <= 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            v.dispatchTouchEvent(MotionEvent.obtain(t0, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10f, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(t0, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 10f, y0 + (y1 - y0) * i / 10f, 0));
         }
-        v.dispatchTouchEvent(MotionEvent.obtain(t0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, to, 0));
-        pass(3000);
+        v.dispatchTouchEvent(MotionEvent.obtain(t0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y1, 0));
+        pass(rest);
     }
 
     public static View find(Activity activity, String what) {
-        Dialog d = dialog();
-        View v = d == null ? null : find(d.getWindow().getDecorView(), what);
-        return v != null ? v : find(activity.getWindow().getDecorView(), what);
+        for (View w : windows(activity)) {
+            View v = find(w, what);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
     }
 
     private static View find(View v, String what) {
@@ -299,7 +351,7 @@ public final class Host {
         v.performClick();
     }
 
-    /** Saves what the screen shows (with the dialog on show drawn over it) as a PNG. */
+    /** Saves what the screen shows (with the dialog and the popup on show drawn over it, where their windows lie) as a PNG. */
     public static void shot(Activity activity, File file) throws Exception {
         View root = activity.getWindow().getDecorView();
         if (root.getWidth() == 0 || root.getHeight() == 0) {
@@ -307,13 +359,17 @@ public final class Host {
         }
         Bitmap bm = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bm);
-        root.draw(canvas);
-        Dialog d = dialog();
-        if (d != null) {
-            View dv = d.getWindow().getDecorView();
+        List<View> windows = windows(activity);
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View w = windows.get(i);
+            WindowManager.LayoutParams p = w == root ? null : (WindowManager.LayoutParams) w.getLayoutParams();
+            Rect frame = new Rect();
+            if (p != null) {
+                Gravity.apply(p.gravity, w.getWidth(), w.getHeight(), new Rect(0, 0, root.getWidth(), root.getHeight()), p.x, p.y, frame);
+            }
             canvas.save();
-            canvas.translate((root.getWidth() - dv.getWidth()) / 2f, (root.getHeight() - dv.getHeight()) / 2f);
-            dv.draw(canvas);
+            canvas.translate(frame.left, frame.top);
+            w.draw(canvas);
             canvas.restore();
         }
         file.getParentFile().mkdirs();
