@@ -206,7 +206,7 @@ public class EventTest {
         Host.type(join, "join_name_et", "小虾");
         Host.type(join, "join_tel_et", TEL);
         Host.tap(join, "确认报名");
-        popup().getContentView().findViewById(R.id.popwindow_goin_tv).performClick();
+        Host.tap(join, "查看我的报名");
         MyJoinActivity mine = Host.follow();
         assertTrue(Host.texts(mine).containsAll(Arrays.asList("周末城市徒步", "报名成功")));
         assertEquals("628", find("orders", "tel", TEL).getJSONArray("lines").getJSONObject(0).getString("time_id"));
