@@ -1,9 +1,10 @@
-// Part of the backend stand-in: endpoints for accounts: register, log in, profile, feedback.
+// Part of the backend stand-in: endpoints for accounts: register, log in, profile, feedback, the terms page.
 package stubserver;
 
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.route;
+import static stubserver.StubServer.routePage;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -18,8 +19,17 @@ class AccountApi {
         route("my/otherlogin.do", AccountApi::otherLogin);
         route("my/userupdate.do", AccountApi::update);
         route("my/suggestsave.do", AccountApi::suggest);
+        routePage("clause.html", r -> StubServer.html("用户协议", TERMS));
     }
 
+
+    /** The terms of use, plain. */
+    static final String TERMS = "<h1>用户协议</h1>\n"
+            + "<p>1. 注册即表示你同意本协议。请妥善保管账号和密码，账号下的行为由你负责。</p>\n"
+            + "<p>2. 你发布的地点、场景、照片和评论须真实合法，不得侵犯他人权利；我们可删除违规内容。</p>\n"
+            + "<p>3. 活动报名和付款以活动页写明的规则为准，退款按订单所示办理。</p>\n"
+            + "<p>4. 我们只为提供服务使用你的资料，不会出售给他人。</p>\n"
+            + "<p>5. 本协议可能更新，更新后继续使用即视为同意。</p>\n";
 
     static Store store() {
         return StubServer.store;

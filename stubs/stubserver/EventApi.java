@@ -1,12 +1,16 @@
-// Part of the backend stand-in: endpoints for events: detail, booking check, SMS codes. An event's
+// Part of the backend stand-in: endpoints for events: detail, its web page, booking check, SMS codes. An event's
 // comments and praise go through the scene endpoints (SceneApi), keyed by the event's aid as sl_id.
 package stubserver;
 
+import static stubserver.StubServer.escape;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.route;
+import static stubserver.StubServer.routePage;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Random;
 
 import org.json.JSONArray;
@@ -18,6 +22,7 @@ class EventApi {
 
     static void register() {
         route("event/eventdetail.do", EventApi::detail);
+        routePage("event_web.do", EventApi::webPage);
         route("event/eventcheck.do", EventApi::check);
         route("common/sendsmscode.do", EventApi::sendCode);
     }
@@ -61,12 +66,7 @@ class EventApi {
                 "price_before", "city", "join_place", "page_view"}) {
             act.put(k, ev.optString(k));
         }
-        BigDecimal lowest = null;
-        for (Object o : Shapes.iter(ev.optJSONArray("packages"))) {
-            BigDecimal price = new BigDecimal(((JSONObject) o).optString("price"));
-            lowest = lowest == null || price.compareTo(lowest) < 0 ? price : lowest;
-        }
-        act.put("price", money(lowest == null ? BigDecimal.ZERO : lowest)).put("isvalid", "1")
+        act.put("price", lowestPrice(ev)).put("isvalid", "1")
                 .put("praisenum", String.valueOf(Shapes.count("praises", "sl_id", aid)))
                 .put("isprise", Shapes.flag(Shapes.has("praises", aid, user)))
                 .put("isCollection", Shapes.flag(Shapes.has("collections", aid, user)))
@@ -80,6 +80,31 @@ class EventApi {
             }
         }
         return ok(new JSONObject().put("actinfo", act), related);
+    }
+
+    /** The lowest price of the event's packages, as the app shows it; "0" without packages. */
+    static String lowestPrice(JSONObject ev) {
+        BigDecimal lowest = null;
+        for (Object o : Shapes.iter(ev.optJSONArray("packages"))) {
+            BigDecimal price = new BigDecimal(((JSONObject) o).optString("price"));
+            lowest = lowest == null || price.compareTo(lowest) < 0 ? price : lowest;
+        }
+        return money(lowest == null ? BigDecimal.ZERO : lowest);
+    }
+
+    /** The web part of the event page: the event's name, dates, price and description; null (404) for an unknown id. */
+    static String webPage(StubServer.Request r) throws Exception {
+        JSONObject ev = event(r.get("act_id"));
+        if (ev == null) {
+            return null;
+        }
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        String dates = day.format(new Date(Long.parseLong(ev.optString("start_time")))) + " 至 "
+                + day.format(new Date(Long.parseLong(ev.optString("end_time"))));
+        String price = "1".equals(ev.optString("isfree")) ? "免费" : "￥" + lowestPrice(ev) + "起";
+        return StubServer.html(ev.optString("act_name"), "<h1>" + escape(ev.optString("act_name")) + "</h1>\n"
+                + "<p>时间：" + escape(dates) + "</p>\n<p>价格：" + escape(price) + "</p>\n"
+                + "<p>" + escape(ev.optString("act_desc")) + "</p>\n");
     }
 
     /** The packages with their sessions, while the event can still be booked. */

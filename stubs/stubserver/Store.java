@@ -94,10 +94,13 @@ public class Store {
         return path;
     }
 
-    /** An uploaded picture, else a plain one-colour picture made from the path. */
+    /** An uploaded picture (its "/small/" variant too), else a plain one-colour picture made from the path. */
     public byte[] image(String path) {
         String key = path.replaceFirst("^/(yk|app)/", "/");
         byte[] stored = images.get(key);
+        if (stored == null) {
+            stored = images.get(key.replaceFirst("/small(/[^/]*)$", "$1"));
+        }
         return stored != null ? stored : plainPng(key.hashCode());
     }
 

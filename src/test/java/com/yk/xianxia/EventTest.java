@@ -28,6 +28,9 @@ import com.yk.xianxia.Application.MyApplication;
 import com.yk.xianxia.image.SignUtil;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import org.json.JSONObject;
@@ -96,6 +99,13 @@ public class EventTest {
         assertTrue(Host.texts(page).containsAll(Arrays.asList("129", "老上海一日", "￥199起")));
         WebView web = (WebView) Host.find(page, "#webview");
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("event_web.do?act_id=601&user_id=1"));
+        // Robolectric's WebView draws nothing, so the server is asked for that page: the event's, or not found.
+        HttpURLConnection web601 = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        assertEquals("text/html; charset=utf-8", web601.getContentType());
+        String html = new String(web601.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("<h1>外滩夜游摄影课</h1>") && html.contains("跟着摄影师走外滩，拍下灯亮起来的那一刻。"));
+        URL unknown = new URL("http://api.app.example/app/web/event_web.do?act_id=999&user_id=1");
+        assertEquals(404, ((HttpURLConnection) unknown.openConnection()).getResponseCode());
 
         Host.tap(page, "#iv_zan");
         assertNotNull(find("praises", "sl_id", "601"));

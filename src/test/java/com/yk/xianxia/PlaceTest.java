@@ -6,13 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 
 import com.yk.xianxia.Activity.AddPoiActivity;
 import com.yk.xianxia.Activity.MyPoiAndSlActivity;
 import com.yk.xianxia.Application.MyApplication;
+import com.yk.xianxia.image.SignUtil;
 
 import java.io.File;
 
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +64,7 @@ public class PlaceTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newPlaceIsSavedWithItsPhoto() throws Exception {
         Host.gallery();
         ActivityController<AddPoiActivity> c = Robolectric.buildActivity(AddPoiActivity.class).setup();
@@ -106,6 +113,20 @@ public class PlaceTest {
         assertEquals("小吃,实惠", p.getString("poi_label"));
         assertEquals("上海市黄浦区示例路7号", p.getString("address"));
         assertTrue(p.getString("poi_pic").matches("/upload/\\d+\\.jpg"));
+
+        // My places shows it in the grid through the upload's "/small/" variant: the photo's orange.
+        MyPoiAndSlActivity m = Host.start(MyPoiAndSlActivity.class, null);
+        Host.tap(m, "地点");
+        String small = "http://img.example" + p.getString("poi_pic").replace("/upload/", "/upload/small/");
+        for (int i = 0; i < 100 && !new File(m.getExternalCacheDir(), SignUtil.md5(small)).exists(); i++) {
+            Host.pass(50);
+        }
+        Host.settle();
+        ImageView tile = m.getWindow().getDecorView().findViewWithTag(small);
+        Bitmap shown = ((BitmapDrawable) tile.getDrawable()).getBitmap();
+        int colour = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        assertTrue(Integer.toHexString(colour), Math.abs(Color.red(colour) - 200) + Math.abs(Color.green(colour) - 120)
+                + Math.abs(Color.blue(colour) - 40) < 30);
     }
 
     @Test
