@@ -2,7 +2,8 @@ package app.filter;
 
 /**
  * Gradient map: each pixel's luminance picks a colour from the ramp, and the pixel moves toward
- * that colour by strength. Works in the buffer it is given.
+ * that colour by strength. Works on its own copy and returns it; the buffer it is given is left as
+ * it was.
  */
 public class GradientFilter implements ImageFilter {
 
@@ -24,6 +25,7 @@ public class GradientFilter implements ImageFilter {
 
     @Override
     public PixelBuffer apply(PixelBuffer image) {
+        image = image.copy();
         for (int x = 0; x < image.width(); x++) {
             for (int y = 0; y < image.height(); y++) {
                 int r = image.red(x, y), g = image.green(x, y), b = image.blue(x, y);

@@ -1,5 +1,6 @@
 package com.yk.xianxia;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,10 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 
 import com.yk.xianxia.Activity.AddSlTwoLJActivity;
+
+import app.filter.GradientFilter;
+import app.filter.PixelBuffer;
+import app.filter.StylizeFilter;
 
 import java.io.ByteArrayOutputStream;
 
@@ -112,5 +117,19 @@ public class FilterTest {
         // 仙境 (the glow pipeline): black stays black, the picture gets brighter.
         assertEquals(Color.BLACK, out[8][800 * W + 200]);
         assertTrue(sum(out[8]) > sum(in));
+    }
+
+    /** The gradient pass leaves its input alone, so the stylize chain keeps the colours it blends over. */
+    @Test
+    public void gradientWorksOnACopyAndStylizeKeepsColour() {
+        int[] in = new int[64 * 64];
+        for (int i = 0; i < in.length; i++) {
+            in[i] = Color.rgb(i % 64 * 4, 200 - i / 64 * 3, 60);
+        }
+        PixelBuffer image = new PixelBuffer(Bitmap.createBitmap(in, 64, 64, Bitmap.Config.ARGB_8888));
+        new GradientFilter().apply(image);
+        assertArrayEquals(in, image.data);
+        PixelBuffer out = new StylizeFilter().apply(image);
+        assertTrue("stylized picture is all grey", java.util.Arrays.stream(out.data).anyMatch(c -> spread(c) > 20));
     }
 }
