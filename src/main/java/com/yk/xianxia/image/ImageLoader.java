@@ -6,9 +6,11 @@ import android.os.Handler;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Serves bitmaps from a soft-reference memory cache, then from a cache file on disk, and otherwise
@@ -17,8 +19,8 @@ import java.util.Iterator;
 public class ImageLoader {
 	private Context context;
 
-	HashMap memoryCache;
-	ArrayList queue;
+	Map memoryCache;
+	List queue;
 	Handler handler;
 	boolean isRunning;
 	int targetHeight;
@@ -29,9 +31,9 @@ public class ImageLoader {
 
 		this.context = context;
 		this.handler = new ImageHandler(ImageLoader.this, listener);
-		this.queue = new ArrayList();
+		this.queue = new CopyOnWriteArrayList();
 		this.isRunning = true;
-		this.memoryCache = new HashMap();
+		this.memoryCache = new ConcurrentHashMap();
 		this.myThread = new LoaderThread(this);
 		this.myThread.start();
 	}
