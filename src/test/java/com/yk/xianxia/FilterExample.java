@@ -15,6 +15,8 @@ import image.warp.SwirlWarp;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -37,7 +39,9 @@ public class FilterExample {
     @Test
     public void run() throws Exception {
         String input = System.getProperty("filter.input", "");
-        Bitmap picture = input.isEmpty() ? made() : BitmapFactory.decodeFile(input);
+        // Read as bytes: the host's decodeFile would leave an empty file at a path that is missing.
+        byte[] bytes = input.isEmpty() ? null : Files.readAllBytes(Path.of(input));
+        Bitmap picture = bytes == null ? made() : BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         if (picture == null) {
             throw new IllegalArgumentException("not a picture: " + input);
         }
