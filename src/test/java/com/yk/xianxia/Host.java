@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Environment;
@@ -31,6 +32,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,8 +47,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 /**
  * The host's part, as a device plays it: runs the main looper while the app's background work
  * (AsyncTasks talking to the stub server) finishes, starts the activities the app asks for, and
- * gives a user's input (taps, typing, swipes) to the screen on show. Used by the start program and
- * the tests.
+ * gives a user's input (taps, typing, swipes) to the screen on show, and plays the device's own
+ * apps (picture store, camera, crop). Used by the start program and the tests.
  */
 public final class Host {
     private Host() {
@@ -105,6 +107,34 @@ public final class Host {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+    }
+
+    /**
+     * An intent that names no screen of the app goes to the device's own apps: the camera writes the
+     * picture store's photo to the output it is given, the crop writes a square of its picture there,
+     * and each hands RESULT_OK back to the screen that asked; for any other there is no app here.
+     */
+    public static void answer(Activity screen, Intent intent) throws Exception {
+        Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap picture;
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+            picture = BitmapFactory.decodeFile(Gallery.picture);
+        } else if ("com.android.camera.action.CROP".equals(intent.getAction())) {
+            Bitmap in = BitmapFactory.decodeFile(intent.getData().getPath());
+            int side = Math.min(in.getWidth(), in.getHeight());
+            picture = Bitmap.createScaledBitmap(Bitmap.createBitmap(in, (in.getWidth() - side) / 2, (in.getHeight() - side) / 2, side, side),
+                    intent.getIntExtra("outputX", side), intent.getIntExtra("outputY", side), true);
+        } else {
+            System.out.println("  (no app for " + intent + ")");
+            return;
+        }
+        if (output != null) {
+            new File(output.getPath()).getParentFile().mkdirs();
+            try (OutputStream out = new FileOutputStream(output.getPath())) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        shadowOf(screen).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
     }
 
     /** The stub server's first item of the collection whose field has the value, or null. */

@@ -140,22 +140,21 @@ public class PlaceTest {
 
     @Test
     public void cameraPhotoIsCroppedIntoTheForm() throws Exception {
+        Host.gallery();
         AddPoiActivity a = Host.start(AddPoiActivity.class, null);
         Host.tap(a, "#addpoi_modify_rv_item_iv");
         Host.tap(a, "拍照");
         Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Host.picture(new File(shot.getPath()));
-        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        Host.answer(a, camera);
 
         Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(shot, crop.getData());
         assertEquals(1000, crop.getIntExtra("outputX", 0));
         Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Host.picture(new File(cropped.getPath()));
-        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
+        Host.answer(a, crop);
         Host.settle();
 
         assertEquals(1, MyApplication.pendingItems.size());

@@ -5,11 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +18,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import kankan.wheel.widget.WheelView;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -126,7 +120,7 @@ public class Start {
 
     private void open(Intent intent) throws Exception {
         if (intent.getComponent() == null) {
-            answer(intent);
+            Host.answer(stack.peek().get(), intent);
             return;
         }
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -134,34 +128,6 @@ public class Start {
             stack.peek().pause();
         }
         stack.push(Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true));
-    }
-
-    /**
-     * An intent that names no screen of the app goes to the device's own apps: the camera writes the
-     * picture store's photo to the output it is given, the crop writes a square of its picture there,
-     * and each hands RESULT_OK back to the screen on show; for any other there is no app here.
-     */
-    private void answer(Intent intent) throws Exception {
-        Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Bitmap picture;
-        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
-            picture = BitmapFactory.decodeFile(Host.Gallery.picture);
-        } else if ("com.android.camera.action.CROP".equals(intent.getAction())) {
-            Bitmap in = BitmapFactory.decodeFile(intent.getData().getPath());
-            int side = Math.min(in.getWidth(), in.getHeight());
-            picture = Bitmap.createScaledBitmap(Bitmap.createBitmap(in, (in.getWidth() - side) / 2, (in.getHeight() - side) / 2, side, side),
-                    intent.getIntExtra("outputX", side), intent.getIntExtra("outputY", side), true);
-        } else {
-            System.out.println("  (no app for " + intent + ")");
-            return;
-        }
-        if (output != null) {
-            new File(output.getPath()).getParentFile().mkdirs();
-            try (OutputStream out = new FileOutputStream(output.getPath())) {
-                picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-        }
-        shadowOf(stack.peek().get()).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
     }
 
     private String last = "";
