@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.ScrollView;
 
 import com.yk.xianxia.Activity.EventDetailActivity;
@@ -38,7 +37,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -78,18 +76,14 @@ public class EventTest {
         assertEquals(refusal, ShadowToast.getTextOfLatestToast());
     }
 
-    static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     /** Taps the wheel on show one item below its middle (the second session), then "完成". */
     static void pickSecondSession(int wheelId, int finishId) {
-        View wheel = popup().getContentView().findViewById(wheelId);
+        View wheel = Host.popup().getContentView().findViewById(wheelId);
         float y = wheel.getHeight() * 0.7f;
         long t = SystemClock.uptimeMillis();
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y, 0));
-        popup().getContentView().findViewById(finishId).performClick();
+        Host.popup().getContentView().findViewById(finishId).performClick();
         Host.settle();
     }
 
