@@ -47,7 +47,7 @@ public class EdgeFilter implements
 						kernelPos++;
 					}
 				}
-				input.setPixel(x - 1, y - 1, PixelBuffer.clampChannel(r), PixelBuffer.clampChannel(g), PixelBuffer.clampChannel(b));
+				input.setPixel(x, y, PixelBuffer.clampChannel(r), PixelBuffer.clampChannel(g), PixelBuffer.clampChannel(b));
 			}
 		}
 		return input;
