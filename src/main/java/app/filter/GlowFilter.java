@@ -27,8 +27,8 @@ public class GlowFilter implements
 		PixelBuffer copy = src.copy();
 		PixelBuffer pix = pixelate.apply(src);
 		PixelBuffer blur = blurFilter.apply(pix);
-		for(int i = 0;i < blur.width()-1;i++){
-			for(int j = 0;j < blur.height()-1;j++){
+		for(int i = 0;i < blur.width();i++){
+			for(int j = 0;j < blur.height();j++){
 				int r1 = copy.red(i, j);
 				int g1 = copy.green(i, j);
 				int b1 = copy.blue(i, j);
