@@ -11,8 +11,8 @@ public class GrayscaleFilter implements ImageFilter {
         r = pixels.red(x, y);
         g = pixels.green(x, y);
         b = pixels.blue(x, y);
-        // The weights sum to 1.0, so r stays within 0..255; blue carries 0.59 and green 0.11.
-        r = (int) (b * 0.59 + r * 0.30 + g * 0.11);
+        // The weights sum to 1.0, so r stays within 0..255; green carries 0.59 and blue 0.11.
+        r = (int) (g * 0.59 + r * 0.30 + b * 0.11);
         pixels.setRgb(x, y, r, r, r);
       }
     }

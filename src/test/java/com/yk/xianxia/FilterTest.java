@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import com.yk.xianxia.Activity.AddSlTwoLJActivity;
 
 import app.filter.GradientFilter;
+import app.filter.GrayscaleFilter;
 import app.filter.PixelBuffer;
 import app.filter.StylizeFilter;
 
@@ -131,5 +132,13 @@ public class FilterTest {
         assertArrayEquals(in, image.data);
         PixelBuffer out = new StylizeFilter().apply(image);
         assertTrue("stylized picture is all grey", java.util.Arrays.stream(out.data).anyMatch(c -> spread(c) > 20));
+    }
+
+    @Test
+    public void grayscaleWeighsGreenAboveBlue() {
+        int[] in = {Color.rgb(0, 200, 0), Color.rgb(0, 0, 200)};
+        PixelBuffer out = new GrayscaleFilter().apply(new PixelBuffer(Bitmap.createBitmap(in, 2, 1, Bitmap.Config.ARGB_8888)));
+        assertEquals(118, out.red(0, 0));
+        assertEquals(22, out.red(1, 0));
     }
 }
