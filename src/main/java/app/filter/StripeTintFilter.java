@@ -46,9 +46,9 @@ public class StripeTintFilter implements ImageFilter {
         // Alpha rises linearly with the band index, and only the last band reaches opacity% of
         // 255. With opacity 100 and 5 bands, band 2 gives 255/4*2 = 127.5 before clamping.
         alpha = MathUtils.clampByte((255d * ((double) opacity / 100d)) / (bandCount - 1.0d) * bandIndex);
-        // All three channels take the low byte of tintColor.
-        pr = (tintColor & 0x000000ff);
-        pg = (tintColor & 0x000000ff);
+        // Each channel takes its own byte of tintColor.
+        pr = (tintColor & 0x00ff0000) >> 16;
+        pg = (tintColor & 0x0000ff00) >> 8;
         pb = (tintColor & 0x000000ff);
 
         if (tintColor == 0xff) {
