@@ -66,6 +66,16 @@ public class TiltBlurFilter implements
 		// This is half the squared half-diagonal. With shape 1, pixels inside it keep their value.
 		int bb = (int)(0.5D * aa);
 		int cc = aa - bb;
+		int[] srcRed = new int[wi * hi];
+		int[] srcGreen = new int[wi * hi];
+		int[] srcBlue = new int[wi * hi];
+		for (int x = 0; x < wi; ++x) {
+			for (int y = 0; y < hi; ++y) {
+				srcRed[y * wi + x] = img.red(x, y);
+				srcGreen[y * wi + x] = img.green(x, y);
+				srcBlue[y * wi + x] = img.blue(x, y);
+			}
+		}
 		for (int x = 0; x < wi; ++x) {
 			for (int y = 0; y < hi; ++y) {
 				if (this.shape == 1) {
@@ -99,8 +109,8 @@ public class TiltBlurFilter implements
 				int x1 = (int)(x - x0);
 				int y1 = (int)(y - y0);
 				int red = 0; int green = 0; int blue = 0;
-				// Samples are read from img while this loop writes it, so pixels earlier in the
-				// scan are read already blurred.
+				// Samples are read from a copy taken before this loop writes img, so pixels
+				// earlier in the scan are read unblurred.
 				for (int cur = 0; cur < pointCount; ++cur) {
 					double px = (double) points[cur].x + x1;
 					double py = (double) y1 - points[cur].y;
@@ -115,9 +125,9 @@ public class TiltBlurFilter implements
 					// Off-image samples repeat the nearest edge pixel.
 					int sx = MathUtils.clamp((int)(x0 + xx), 0, wi - 1);
 					int sy = MathUtils.clamp((int)(y0 + yy), 0, hi - 1);
-					red = img.red(sx, sy) + red;
-					green = img.green(sx, sy) + green;
-					blue = img.blue(sx, sy) + blue;
+					red = srcRed[sy * wi + sx] + red;
+					green = srcGreen[sy * wi + sx] + green;
+					blue = srcBlue[sy * wi + sx] + blue;
 				}
 				red = PixelBuffer.clampChannel(red / pointCount);
 				green = PixelBuffer.clampChannel(green / pointCount);
