@@ -353,11 +353,12 @@ public class AddPoiActivity extends BaseActivity{
 		if("addshop".equals(MyApplication.currentCity)){
 			// Returning from the gallery picker is marked by currentCity holding "addshop", set in
 			// showSelPicDialog. The total of 9 counts pictures already pending plus the new picks:
-			// 4 pending plus 6 picked is 10 and is refused, while 4 plus 5 is accepted. This
-			// return also skips the reset of currentCity and the tab, label and reason refresh
-			// below.
+			// 4 pending plus 6 picked is 10 and is refused, while 4 plus 5 is accepted. A refusal
+			// clears currentCity and skips the tab, label and reason refresh below for this
+			// resume only.
 			if(MyApplication.pendingItems.size()+ImageSelector.selectedPaths.size()>9){
 				LogUtil.showToast(this, "不能超过9张");
+				MyApplication.currentCity="";
 				return;
 			}
 			for(int i=0;i<ImageSelector.selectedPaths.size();i++){
@@ -366,13 +367,12 @@ public class AddPoiActivity extends BaseActivity{
 				// Decoded bounded to 1000 × 1000; this sampled bitmap is the one the grid shows.
 				bm = BitmapUtils.decodeFileSampled(new File((String) ImageSelector.selectedPaths.get(i)), 1000, 1000);
 				
-				// The cache file is named by the current time in milliseconds. The bean gets this
-				// path at once, and the background thread writes the JPEG to it afterwards, so the
-				// UI thread does not wait on compression.
+				// The cache file is named by the current time in milliseconds. The JPEG is written
+				// to it before the bean is added, so the file is complete before any upload reads it.
 				final File f=new File(getExternalCacheDir(),System.currentTimeMillis()+"");
 				final Bitmap picked = bm;
 				
-				// 在后台线程压缩并保存到缓存文件
+				// 压缩并保存到缓存文件
 		        new Thread(new Runnable() {
 					
 					@Override
@@ -386,7 +386,7 @@ public class AddPoiActivity extends BaseActivity{
 						Uri u = Uri.fromFile(f);
 						saveCompressPic(compressed, u);
 					}
-				}).start();
+				}).run();
 				
 		        bean.setPath(f.getPath());
 		        bean.setBm(bm);
@@ -456,7 +456,7 @@ public class AddPoiActivity extends BaseActivity{
 		InputMethodManager manager = ((InputMethodManager)this.getSystemService(Activity.INPUT_METHOD_SERVICE));
 		// Any touch that reaches the activity hides the soft keyboard. The return value reports
 		// whether the keyboard was hidden.
-		return manager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
+		return this.getCurrentFocus()!=null && manager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
 	}
 	Bitmap bm = null;
 	@Override
