@@ -57,6 +57,7 @@ public class AddPoiSelAdressActivity extends BaseActivity {
      * place. The numbers are not in tab order: 活动 is 4 and 酒店 is 5.
      */
     final void setKeyword(){
+        citySearch=false;
         if("美食".equals(keyword)){
             AddPoiActivity.SelType=1;
             meishiTv.setTextColor(getResources().getColor(R.color.white));
@@ -114,6 +115,7 @@ public class AddPoiSelAdressActivity extends BaseActivity {
     }
     boolean scrollFlag = false;// 标记是否滑动
     boolean canPulltoUp=true;
+    boolean citySearch=false;
     boolean isFirst=true;
     private void setListeners(){
         backRl.setOnClickListener(new View.OnClickListener() {
@@ -146,6 +148,7 @@ public class AddPoiSelAdressActivity extends BaseActivity {
                 // Free-text search runs across the whole selected city, not around the stored
                 // coordinates. It always restarts from page 0 with an empty list.
                 keyword =searchEt.getText().toString();
+                citySearch=true;
                 // Re-read on every search because the city picker may have changed it.
                 city= MyApplication.preferences.getString("SelCity","");
                 currentPage=0;
@@ -167,6 +170,7 @@ public class AddPoiSelAdressActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 keyword =searchEt.getText().toString();
+                citySearch=true;
                 city= MyApplication.preferences.getString("SelCity","");
                 currentPage=0;
                 list.clear();
@@ -225,7 +229,15 @@ public class AddPoiSelAdressActivity extends BaseActivity {
                                 // more pages load until a new search resets both.
                                 currentPage++;
                                 dialog.show();
-                                initialized();
+                                if(citySearch){
+                                    mPoiSearch.searchInCity((new PoiCitySearchOption())
+                                            .city(city)
+                                            .keyword(keyword)
+                                            .pageNum(currentPage)
+                                    );
+                                }else{
+                                    initialized();
+                                }
                             }
 
                         }
@@ -410,6 +422,7 @@ public class AddPoiSelAdressActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        ActivityStatistics.onResume(this);
         // Runs only after returning from the city picker. It reloads the city and clears the
         // keyword, so no tab stays highlighted, and empties the list. No new search is started
         // here.
@@ -421,7 +434,7 @@ public class AddPoiSelAdressActivity extends BaseActivity {
             list.clear();
             setKeyword();
             adapter.notifyDateChange((ArrayList) list);
-            ActivityStatistics.onResume(this);
+            isFirst=true;
         }
 
     }
