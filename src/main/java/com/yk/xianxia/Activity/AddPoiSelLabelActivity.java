@@ -105,7 +105,7 @@ public class AddPoiSelLabelActivity extends BaseActivity {
                     }
                 } else {
                     ((AddPoiLabelBean) showlist1.get((int) id)).setIscheck(false);
-                    String[] strArray = selStr.split(";");
+                    String[] strArray = selStr.split("[;,]");
                     List strList = Arrays.asList(strArray);
                     // Copied into an ArrayList because the list from Arrays.asList is fixed-size
                     // and its remove throws UnsupportedOperationException.
@@ -144,7 +144,7 @@ public class AddPoiSelLabelActivity extends BaseActivity {
                     }
                 } else {
                     ((AddPoiLabelBean) showlist2.get((int) id)).setIscheck(false);
-                    String[] strArray = selStr.split(";");
+                    String[] strArray = selStr.split("[;,]");
                     List strList = Arrays.asList(strArray);
                     ArrayList list2 = new ArrayList(strList);
                     list2.remove(((AddPoiLabelBean) showlist2.get((int) id)).getDic_poi_label());
@@ -176,7 +176,11 @@ public class AddPoiSelLabelActivity extends BaseActivity {
         new PoiTagQueryRequest(this).queryTags(seltype + "", new PoiTagQueryCallback() {
             @Override
             public void isSuccess(boolean isSuccess, ArrayList poitaglist) {
+                List existing = Arrays.asList(selStrEt.getText().toString().split("[;,]"));
                 for (AddPoiLabelBean item : (ArrayList<AddPoiLabelBean>) poitaglist) {
+                    if (existing.contains(item.getDic_poi_label())) {
+                        item.setIscheck(true);
+                    }
                     if ("1".equals(item.getLabel_type())) {
                         showlist1.add(item);
                     } else if ("2".equals(item.getLabel_type())) {
