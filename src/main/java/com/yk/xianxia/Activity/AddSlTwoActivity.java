@@ -362,13 +362,15 @@ public class AddSlTwoActivity extends BaseActivity {
                 SceneDetailBean saveBean=new SceneDetailBean();
                 //保存封面图片
                 if(fengmianBm !=null){
-                    // The file name is md5 of a fixed string, so every draft writes to the same
-                    // cache file. A new draft replaces the cover that earlier drafts point to.
-                    File f=getFileInfo("fengmian");
+                    // The file name is md5 of a key that includes the save time, so each draft
+                    // writes its cover to its own cache file.
+                    File f=getFileInfo("fengmian"+System.currentTimeMillis());
                     try {
                         BitmapUtils.saveAsJpeg(fengmianBm,f);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        LogUtil.showToast(AddSlTwoActivity.this, "保存失败");
+                        return;
                     }
                     saveBean.setBm(f.getPath());
                 }
@@ -420,6 +422,8 @@ public class AddSlTwoActivity extends BaseActivity {
                         BitmapUtils.saveAsJpeg(fengmianBm,f);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        LogUtil.showToast(AddSlTwoActivity.this, "上传失败");
+                        return;
                     }
                     ImageUploader imageUploader=new ImageUploader();
                     imageUploader.upload(AddSlTwoActivity.this, f.getPath(), "img", new UploadCallback() {
@@ -473,6 +477,10 @@ public class AddSlTwoActivity extends BaseActivity {
                                     updateRequest.submitSlDetailUpdate(userId,who,SelLabel,time,level,titleBody,commendBody,url,aids,what,sceneBean.getAid(),new SlDetailUpdateCallback() {
                                         @Override
                                         public void isSuccess(boolean issuccess, String errormsg) {
+                                            if(!issuccess){
+                                                LogUtil.showToast(AddSlTwoActivity.this,"编辑失败");
+                                                return;
+                                            }
                                             LogUtil.showToast(AddSlTwoActivity.this,"编辑成功");
 
                                             Intent intent1=new Intent(AddSlTwoActivity.this,TimeaxisActivity.class);
