@@ -134,7 +134,7 @@ public class AddSlTwoLJActivity extends BaseActivity {
 				}
 				return buffer.toBitmap();
 			} catch (Exception e) {
-				if (buffer != null && buffer.destination.isRecycled()) {
+				if (buffer != null && !buffer.destination.isRecycled()) {
 					buffer.destination.recycle();
 					buffer.destination = null;
 					System.gc();
