@@ -48,7 +48,7 @@ public class AdviceActivity extends BaseActivity {
 		public void afterTextChanged(Editable arg0) {
 			editStart = bodyEt.getSelectionStart();
 			editEnd = bodyEt.getSelectionEnd();
-			cha = all - editStart;
+			cha = all - arg0.length();
 			String show = "";
 			if (cha >= 0) {
 				show = "还差" + cha + "个字哟~";
