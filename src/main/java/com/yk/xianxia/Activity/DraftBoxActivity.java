@@ -67,6 +67,7 @@ public class DraftBoxActivity extends BaseActivity {
 		DraftDbHelper helper = new DraftDbHelper(this);
 		SQLiteDatabase db = helper.getReadableDatabase();
 		db.delete("mydraft", "lookTime=?", new String[] { bean.getCdate() });
+		helper.close();
 		list.remove(i);
 		adapter.setDataChanged(list);
 		LogUtil.toast(this, "删除成功");
