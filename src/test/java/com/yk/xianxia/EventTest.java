@@ -119,6 +119,14 @@ public class EventTest {
     }
 
     @Test
+    public void likeAndShareWaitForTheEventToLoad() throws Exception {
+        EventDetailActivity page = open("999");
+        Host.tap(page, "#iv_zan");
+        Host.tap(page, "#iv_share");
+        assertNull(find("praises", "sl_id", "999"));
+    }
+
+    @Test
     public void commentsPageAddAndReply() throws Exception {
         EventDetailActivity page = open("601");
         ScrollView sv = (ScrollView) Host.find(page, "#scrollView");

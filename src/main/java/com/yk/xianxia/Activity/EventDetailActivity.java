@@ -258,7 +258,7 @@ public class EventDetailActivity extends BaseActivity {
 					intent.putExtra("from", "Scence");
 					startActivity(intent);
 				}else{
-					if ("0".equals(showBean.getIsprise())) {
+					if (showBean != null && "0".equals(showBean.getIsprise())) {
 						new CaseUserActionRequest(EventDetailActivity.this).performAction(eventId, "1", userId, new CaseUserActionCallback() {
 							
 							@Override
@@ -278,6 +278,7 @@ public class EventDetailActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (showBean == null) return;
 				File f = getFileInfo("http://img.app.example" + showBean.getAct_img());
 				if (!f.exists()) {
 					LogUtil.showLong(EventDetailActivity.this, "图片未加载完，请稍候");
@@ -312,6 +313,7 @@ public class EventDetailActivity extends BaseActivity {
 					startActivity(intent);
 					
 				} else {
+					if (showBean == null) return;
 					new EventCheckRequest(EventDetailActivity.this).request(eventId, new EventCheckCallback() {
 						
 						@Override
@@ -345,6 +347,7 @@ public class EventDetailActivity extends BaseActivity {
 					startActivity(intent);
 				}else{
 
+					if (showBean == null) return;
 					if("1".equals(showBean.getIsradio())){
 						//跳转到单人报名
 						new EventCheckRequest(EventDetailActivity.this).request(eventId, new EventCheckCallback() {
