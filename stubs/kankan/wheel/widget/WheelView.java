@@ -54,6 +54,10 @@ public class WheelView extends View {
         invalidate();
     }
 
+    public int getCurrentItem() {
+        return currentItem;
+    }
+
     private int count() {
         return adapter == null ? 0 : adapter.getItemsCount();
     }

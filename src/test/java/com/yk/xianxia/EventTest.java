@@ -196,7 +196,7 @@ public class EventTest {
         packages.getChildAt(1).findViewById(R.id.add_rl).performClick();
         Host.tap(book, "场次");
         pickSecondSession(R.id.item_popwin_wv, R.id.item_popwin_tv);
-        assertTrue(Host.texts(book).contains("￥180.0"));
+        assertTrue(Host.texts(book).contains("￥180.00"));
         Host.type(book, "activity_eventinfo_more_name_et", "小虾");
         Host.type(book, "activity_eventinfo_more_tel_et", TEL);
         Host.tap(book, "发送验证码");
@@ -204,6 +204,23 @@ public class EventTest {
         Host.tap(book, "提交订单");
         EventOrderPayActivity pay = Host.follow();
         assertTrue(Host.texts(pay).containsAll(Arrays.asList("成人票", "儿童票", "￥180")));
+    }
+
+    @Test
+    public void bookingSeveralPackagesTakesTheSessionShown() throws Exception {
+        Host.tap(open("602"), "立即购买");
+        EventInfoMoreActivity book = Host.follow();
+        ListView packages = (ListView) Host.find(book, "#activity_eventinfo_more_listview");
+        packages.getChildAt(1).findViewById(R.id.add_rl).performClick();
+        Host.tap(book, "场次");
+        Host.popup().getContentView().findViewById(R.id.item_popwin_tv).performClick();
+        Host.settle();
+        Host.type(book, "activity_eventinfo_more_name_et", "小虾");
+        Host.type(book, "activity_eventinfo_more_tel_et", TEL);
+        Host.tap(book, "发送验证码");
+        Host.type(book, "activity_eventinfo_more_checknum_et", find("smscodes", "tel", TEL).getString("code"));
+        Host.tap(book, "提交订单");
+        assertEquals("625", find("orders", "tel", TEL).getJSONArray("lines").getJSONObject(0).getString("time_id"));
     }
 
     @Test

@@ -75,6 +75,7 @@ public class EventInfoMoreActivity extends BaseActivity implements
 	TextView sendTv;
 	private double priceNUm = 0;
 	public static boolean ispost = false;
+	private volatile boolean counting = false;
 	String msgId;
 	EventinfoTimeMoreAdapter adapter;
 	private TextView finishTv;
@@ -160,8 +161,14 @@ public class EventInfoMoreActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				// Refreshes the list so the time picked on the wheel shows before the popup
-				// closes.
+				// Takes the time shown on the wheel, even if it was not turned, and refreshes the
+				// list so it shows before the popup closes.
+				int current = wheelView.getCurrentItem();
+				ArrayList atList = ((EventProductBean) productBeans.get(position))
+						.getAtList();
+				if (atList != null && current >= 0 && current < atList.size()) {
+					onChanged(wheelView, current, current);
+				}
 				adapter.notifyDataSetChanged();
 				popwin.dismiss();
 			}
@@ -191,21 +198,22 @@ public class EventInfoMoreActivity extends BaseActivity implements
 									LogUtil.showToast(EventInfoMoreActivity.this,
 											"短信发送成功，请查收");
 									// 60 秒倒计时，每秒通知一次 handler
+									counting = true;
 									new Thread(new Runnable() {
 
 										@Override
 										public void run() {
-											// ispost is static, so every instance of this activity
-											// shares one countdown flag.
+											// ispost is static and shared by every instance; the
+											// loop follows this instance's counting flag.
 											ispost = true;
 											LogUtil
 													.log("ispost", ispost + "");
 											// Sends 61 ticks, 60 down to 0, about one second
 											// apart; the handler treats 0 as the end of the
-											// countdown. Once ispost turns false, the remaining
+											// countdown. Once counting turns false, the remaining
 											// passes skip without sleeping.
 											for (int i = 60; i >= 0; i--) {
-												if (!ispost) {
+												if (!counting) {
 													continue;
 												} else {
 													try {
@@ -357,7 +365,7 @@ public class EventInfoMoreActivity extends BaseActivity implements
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			// A nonzero arg1 is the seconds left, and the send button stays disabled. Zero
-			// re-enables it and clears ispost so the counting thread stops.
+			// re-enables it and clears ispost and counting so the counting thread stops.
 			if (msg.arg1 != 0) {
 				String str = msg.arg1 + "";
 				sendRl.setEnabled(false);
@@ -366,9 +374,17 @@ public class EventInfoMoreActivity extends BaseActivity implements
 				sendTv.setText("发送验证码");
 				sendRl.setEnabled(true);
 				ispost = false;
+				counting = false;
 			}
 		};
 	};
+
+	@Override
+	protected void onDestroy() {
+		counting = false;
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 
 	/**
 	 * Keeps the order of the time list, so a wheel index is also an index into getAtList().
@@ -429,10 +445,10 @@ public class EventInfoMoreActivity extends BaseActivity implements
 			priceNUm += (Double.parseDouble(bean.getPrice()) * bean.getNum());
 		}
 		DecimalFormat mFormat = new DecimalFormat("######0.00");
-		mFormat.format(priceNUm);
-		// The integer part sets the span length: 55.0 shows "￥55.0" and enlarges "55".
+		String formatted = mFormat.format(priceNUm);
+		// The integer part sets the span length: 55.0 shows "￥55.00" and enlarges "55".
 		String price = (int) Math.floor(priceNUm) + "";
-		priceTv.setText("￥" + priceNUm);
+		priceTv.setText("￥" + formatted);
 		SpannableString sp = new SpannableString(priceTv.getText());
 		sp.setSpan(new AbsoluteSizeSpan(BitmapUtils.dpToPx(
 				EventInfoMoreActivity.this, 38.0F)), 1, price.length() + 1,
