@@ -165,7 +165,7 @@ public class EventTest {
         EventInfoSingleActivity book = Host.follow();
         submit(book, "请选择套餐");
         Host.tap(book, "＋");
-        assertTrue(Host.texts(book).contains("￥99.0"));
+        assertTrue(Host.texts(book).contains("￥99.00"));
         submit(book, "请选择场次");
         Host.tap(book, "场次");
         pickSecondSession(R.id.admin_wheel_outpro_wheel, R.id.admin_wheel_outpro_tv_finished);

@@ -45,6 +45,7 @@ import com.yk.xianxia.image.BitmapUtils;
 import com.yk.xianxia.util.TimeUtil;
 import com.yk.xianxia.image.LogUtil;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 import kankan.wheel.widget.WheelView;
@@ -106,6 +107,8 @@ public class EventInfoSingleActivity extends BaseActivity implements
 	 */
 	public static boolean ispost = false;
 
+	private volatile boolean counting = false;
+
 	Handler handler = new Handler() {
 
 		@Override
@@ -120,6 +123,7 @@ public class EventInfoSingleActivity extends BaseActivity implements
 				sendTv.setText("发送验证码");
 				sendRl.setEnabled(true);
 				ispost = false;
+				counting = false;
 			}
 			
 		}
@@ -141,7 +145,6 @@ public class EventInfoSingleActivity extends BaseActivity implements
 		detailBean = (EventDetailBean) getIntent()
 				.getSerializableExtra("bean");
 		productBeans = (ArrayList) getIntent().getSerializableExtra("list");
-		productBeans.get(0).setIscheck(true);
 		eventId = getIntent().getExtras().getString("id");
 		backRl = (UIImageView) findViewById(R.id.eventinfo_single_back);
 		mainIv = (ImageView) findViewById(R.id.eventinfo_single_img);
@@ -223,6 +226,11 @@ public class EventInfoSingleActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
+				// The time shown on the wheel is taken even if the wheel was not turned.
+				int current = wv.getCurrentItem();
+				if (current >= 0 && current < productBeans.get(position).getAtList().size()) {
+					onChanged(wv, current, current);
+				}
 				popwin.dismiss();
 			}
 		});
@@ -282,10 +290,11 @@ public class EventInfoSingleActivity extends BaseActivity implements
 													@Override
 													public void run() {
 														ispost = true;
+														counting = true;
 														LogUtil.log("ispost", ispost+"");
 														// one tick per second until the code may be sent again
 														for (int i = 60; i >= 0; i--) {
-															if (ispost) {
+															if (counting) {
 																try {
 																	Thread.sleep(1000);
 																	Message msg = handler
@@ -433,6 +442,7 @@ public class EventInfoSingleActivity extends BaseActivity implements
 					productBeans.get(position).setIscheck(true);
 				}
 				adapter.notifyDataSetChanged();
+				setPrice();
 
 				if (productBeans.get(position).getAtList().size() == 0) {
 					whattimell.setEnabled(false);
@@ -443,6 +453,10 @@ public class EventInfoSingleActivity extends BaseActivity implements
 					whattimell.setEnabled(true);
 					String timeStr = ((EventTimeBean) productBeans.get(position).getAtList()
 							.get(0)).getActivityTime();
+					ArrayList<EventTimeBean> timeBeans = productBeans.get(position).getAtList();
+					for (int i = 0; i < timeBeans.size(); i++) {
+						timeBeans.get(i).setIscheck(false);
+					}
 					((EventTimeBean) productBeans.get(position).getAtList().get(0))
 							.setIscheck(true);
 					whattimeTv.setText(TimeUtil.formatDateTime(Long
@@ -523,9 +537,16 @@ public class EventInfoSingleActivity extends BaseActivity implements
 		lv.setLayoutParams(params);
 	}
 
+	@Override
+	protected void onDestroy() {
+		counting = false;
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * Sums price times count over checked packages. A package price of "25.5" with count 2 gives
-	 * 51.0, shown as "￥51.0", with the span enlarging the "51".
+	 * 51.0, shown as "￥51.00", with the span enlarging the "51".
 	 */
 	public void setPrice() {
 		priceNUm = 0;
@@ -538,7 +559,7 @@ public class EventInfoSingleActivity extends BaseActivity implements
 		// Integer digits of the total, so the span covers exactly those digits after the currency
 		// sign.
 		String position = "" + (((int) Math.floor(priceNUm)));
-		priceTv.setText("￥" + priceNUm);
+		priceTv.setText("￥" + new DecimalFormat("######0.00").format(priceNUm));
 		AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(
 				BitmapUtils.spToPx(this, 38));
 		SpannableString textSpan = new SpannableString(priceTv.getText());
