@@ -440,4 +440,12 @@ public class EventOrderPayActivity extends BaseActivity {
     public String getSignType() {
         return "sign_type=\"RSA\"";
     }
+
+    @Override
+    protected void onDestroy() {
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+        super.onDestroy();
+    }
 }
