@@ -2,6 +2,7 @@ package com.yk.xianxia.Activity;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -72,6 +73,10 @@ public class HomeActivity extends BaseActivity {
      * One-based page number sent with each feed request.
      */
     int currentPage = 1;
+    /**
+     * Bumped on every refresh so page loads started before it are ignored.
+     */
+    private int feedGeneration = 0;
     private String pagesize;
     private RelativeLayout titleRl;
     private String topage;
@@ -99,6 +104,7 @@ public class HomeActivity extends BaseActivity {
         // Resetting these re-enables paging after an earlier empty page stopped it.
         canPulltoUp = true;
         currentPage = 1;
+        feedGeneration++;
         userid = MyApplication.preferences.getString("userid", "0");
         city = MyApplication.preferences.getString("SelCity", "");
         labelbasic = MyApplication.preferences.getString("labelbasic", "");
@@ -310,6 +316,7 @@ public class HomeActivity extends BaseActivity {
                             lon = MyApplication.preferences.getString("lon", "");
                             lat = MyApplication.preferences.getString("lat", "");
                             startcity = MyApplication.preferences.getString("startcity", "");
+                            final int requestGeneration = feedGeneration;
                             HomeRequest request = new HomeRequest(HomeActivity.this);
                             request.queryHome(userid, city, userid, "",
                                     "", "", "",
@@ -318,6 +325,9 @@ public class HomeActivity extends BaseActivity {
                                         @Override
 
                                         public void isSuccess(boolean isSuccess, ArrayList list) {
+                                            if (requestGeneration != feedGeneration) {
+                                                return;
+                                            }
                                             if (isSuccess) {
                                                 if (list.size() > 0) {
                                                     // Appends to whatever list the last refresh put in
@@ -404,7 +414,11 @@ public class HomeActivity extends BaseActivity {
                     // Type "5" opens target_url with ACTION_VIEW. Appending "" turns a null URL
                     // into the text "null". Any other type ignores the click.
                     mIntent.setData(Uri.parse(bean.getTarget_url()+""));
-                    startActivity(mIntent);
+                    try {
+                        startActivity(mIntent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });
