@@ -242,4 +242,18 @@ public class EventTest {
 
         assertTrue(Host.texts(open("603")).contains("已报名"));
     }
+
+    @Test
+    public void freeSignUpTakesTheSessionShownWithoutTurningTheWheel() throws Exception {
+        Host.tap(open("603"), "确认报名");
+        JoinActivity join = Host.follow();
+        Host.tap(join, "＋");
+        Host.tap(join, "场次");
+        Host.popup().getContentView().findViewById(R.id.pop_wheelview_finish_tv).performClick();
+        Host.settle();
+        Host.type(join, "join_name_et", "小虾");
+        Host.type(join, "join_tel_et", TEL);
+        Host.tap(join, "确认报名");
+        assertEquals("627", find("orders", "tel", TEL).getJSONArray("lines").getJSONObject(0).getString("time_id"));
+    }
 }

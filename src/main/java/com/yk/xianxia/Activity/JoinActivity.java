@@ -75,7 +75,7 @@ public class JoinActivity extends BaseActivity implements OnWheelChangedListener
 	private TextView popcancelTv,popgoinTv;
 	private DisplayImageOptions options;
 	/**
-	 * Stays -1 until the wheel reports a change.
+	 * Stays -1 until a session is picked.
 	 */
 	private int timeposition = -1;
 	String eventId;
@@ -314,6 +314,7 @@ public class JoinActivity extends BaseActivity implements OnWheelChangedListener
 					wv.addChangingListener(JoinActivity.this);
 					wv.setViewAdapter(new ArrayWheelAdapter(JoinActivity.this,
 							(String[]) timelist.toArray(new String[timelist.size()])));
+					onChanged(wv, wv.getCurrentItem(), wv.getCurrentItem());
 
 					popwin.showAtLocation((View) findViewById(R.id.focuspartner_ll),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -336,8 +337,8 @@ public class JoinActivity extends BaseActivity implements OnWheelChangedListener
 	}
 
 	/**
-	 * Only a wheel change sets the session text and check flags. Opening the picker and closing it
-	 * without scrolling leaves the text empty. Exactly one session, the one at newValue, ends up
+	 * A wheel change, or opening the picker, sets the session text and check flags, so the item
+	 * shown first is picked without scrolling. Exactly one session, the one at newValue, ends up
 	 * checked, and the join request reads that flag.
 	 */
 	@Override
