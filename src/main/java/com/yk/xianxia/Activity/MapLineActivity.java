@@ -115,7 +115,7 @@ int position;
 		LatLng point = new LatLng(Double.parseDouble(list.get(position).getLat()), Double.parseDouble(list.get(position).getLon()));
 		 
 		 LogUtil.log(Double.parseDouble(list.get(this.position).getLat())+"", Double.parseDouble(list.get(this.position).getLon())+"");
-		 // Type codes 1 to 6 pick a marker icon, and any other number leaves bitmap null. A
+		 // Type codes 1 to 6 pick a marker icon, and any other number adds no marker. A
 		 // non-numeric typecode throws.
 		 int category = Integer.parseInt(list.get(position).getPoi_typecode());
 		 switch (category) {
@@ -138,7 +138,7 @@ int position;
 			bitmap = BitmapDescriptorFactory.fromResource(R.drawable.mapdot_wwy);
 			break;
 		default:
-			break;
+			return;
 		}
 		
 		 MarkerOptions option = new MarkerOptions().position(point).icon(bitmap);
