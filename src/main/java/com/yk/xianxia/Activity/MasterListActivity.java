@@ -122,6 +122,8 @@ public class MasterListActivity extends BaseActivity {
     ArrayList showList = new ArrayList<>();
     boolean canPulltoUp = true;
     int currentPage = 1;
+    boolean loadingMore = false;
+    int loadGen = 0;
     String userid;
     String city;
     private int allPage = 0;
@@ -129,6 +131,8 @@ public class MasterListActivity extends BaseActivity {
     protected void initialized() {
         canPulltoUp = true;
         currentPage = 1;
+        loadingMore = false;
+        loadGen++;
         // Defaults apply when nothing is stored: user id "0" and an empty city.
         userid = MyApplication.preferences.getString("userid", "0");
         city = MyApplication.preferences.getString("SelCity", "");
@@ -262,11 +266,13 @@ public class MasterListActivity extends BaseActivity {
                         // Fires only when scrolling settles with the last row visible and the last
                         // fetch was not empty.
                         if (lv.getLastVisiblePosition() == lv.getCount() - 1 &&
-                                canPulltoUp) {
+                                canPulltoUp && !loadingMore) {
                             // The page number is advanced before the request. A failed request
                             // rolls it back, so the same page is retried on the next scroll to the
                             // bottom.
                             currentPage = currentPage + 1;
+                            loadingMore = true;
+                            final int gen = loadGen;
                             // User and city are read again for each page, so the current stored
                             // values are used.
                             userid = MyApplication.preferences.getString("userid", "0");
@@ -274,6 +280,10 @@ public class MasterListActivity extends BaseActivity {
                             new MasterListRequest(MasterListActivity.this).loadMasterList(city, tagList.get(seIndex).getDr_group_aid(), userid, "10", currentPage + "", new MasterListCallback() {
                                 @Override
                                 public void isSuccess(boolean result, ArrayList list) {
+                                    if (gen != loadGen) {
+                                        return;
+                                    }
+                                    loadingMore = false;
                                     if (result) {
                                         if (list.size() > 0) {
                                             showList.addAll(list);
