@@ -70,10 +70,11 @@ public class MasterMapActivity extends BaseActivity{
     protected void initialized() {
         // Called again on every tab click with the current typecode, so each success redraws the
         // map for that filter.
+        final String requestedType = typecode;
         new MasterInfoRequest(this).request(typecode, masterId, new MasterInfoCallback() {
             @Override
             public void isSuccess(boolean b, ArrayList showlist, String allNum, String hotelNum, String foodNum, String eventNum, String playNum, String viewNum, String shopNum, String headImg, String mastername, String desc) {
-                if(b){
+                if(b && requestedType.equals(typecode)){
                     // Clear old markers first, otherwise markers from the previous filter would
                     // stay on the map.
                     mBaiduMap.clear();
@@ -166,6 +167,8 @@ public class MasterMapActivity extends BaseActivity{
             case 6:
                 bitmap = BitmapDescriptorFactory.fromResource(R.drawable.hd);
                 break;
+            default:
+                return;
         }
         //构建MarkerOption，用于在地图上添加Marker
         MarkerOptions option = new MarkerOptions()
