@@ -39,6 +39,8 @@ public class MyFansActivity extends BaseActivity{
      * sets it back to true.
      */
     boolean canPulltoUp = true;
+    boolean isLoadingMore = false;
+    int loadGen = 0;
     private TextView nothingTv;
     private RelativeLayout backRl;
 
@@ -46,6 +48,8 @@ public class MyFansActivity extends BaseActivity{
      * 设置数据
      */
     protected void initialized() {
+        isLoadingMore = false;
+        loadGen++;
         // If no user id is stored, "0" is sent.
         String userId = MyApplication.preferences.getString("userid", "0");
         FansRequest request = new FansRequest(this);
@@ -95,7 +99,9 @@ public class MyFansActivity extends BaseActivity{
                         // loaded the last visible position must be 39.
                         if (gv.getLastVisiblePosition() == (gv.getCount() - 1)) {
                             // 滑动到最底部 判断是否有更多
-                            if (canPulltoUp) {
+                            if (canPulltoUp && !isLoadingMore) {
+                                isLoadingMore = true;
+                                final int gen = loadGen;
                                 // The page is advanced before the request so that the request asks
                                 // for the next page. It is stepped back on failure, so the same
                                 // page is requested again at the next stop.
@@ -105,10 +111,14 @@ public class MyFansActivity extends BaseActivity{
                                 request.loadFans(userId, "" + currentPage, "" + 40, new FansCallback() {
                                     @Override
                                     public void isSuccess(boolean isSuccess, ArrayList showlist) {
+                                        if (gen != loadGen) {
+                                            return;
+                                        }
+                                        isLoadingMore = false;
                                         if(isSuccess){
                                             if(showlist.size() > 0){
                                                 MyFansActivity.this.showlist.addAll(showlist);
-                                                adapter.notifyDateChange(showlist);
+                                                adapter.notifyDateChange(MyFansActivity.this.showlist);
                                             }else{
                                                 canPulltoUp = false;
                                             }
