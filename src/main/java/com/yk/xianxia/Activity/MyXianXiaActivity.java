@@ -72,8 +72,8 @@ public class MyXianXiaActivity extends BaseActivity {
 	
 	/**
 	 * Static pairs: sel* hold the choices pending in the popup, lastsel* hold the choices applied
-	 * to the list. -1 means no choice. The confirm button copies sel* into lastsel*, and the close
-	 * button copies them back.
+	 * to the list. -1 means no choice. The confirm button copies sel* into lastsel*; the close
+	 * button and reopening the popup copy them back.
 	 */
 	public static int selWho=-1;
 	public static int selTime=-1;
@@ -235,6 +235,8 @@ public class MyXianXiaActivity extends BaseActivity {
 					setpostValue(whatShowList,postlabelPlaywhat,"labelPlaywhat");
 					setpostValue(timeShowList,posttime,"time");
 					loadData();
+				} else {
+					refreshLv.onRefreshComplete();
 				}
 				
 			}
@@ -305,7 +307,7 @@ public class MyXianXiaActivity extends BaseActivity {
 	/**
 	 * Appends the next page to showlist. A failed request undoes the page increment made by the
 	 * scroll listener, so the same page is asked for again. An empty page stops further paging
-	 * until a pull-down sets canPulltoUp back to true.
+	 * until a pull-down or a confirmed filter sets canPulltoUp back to true.
 	 */
 	final void loadData2(){
 		String playLabel = "", whoLabel = "", orderLabel = "", pagesize = "10", levelLabel = "", timeLabel = "";
@@ -447,6 +449,8 @@ public class MyXianXiaActivity extends BaseActivity {
 				// filter popup.
 				postlabelPersonal="";
 				popwin.dismiss();
+				currentPage = 1;
+				canPulltoUp = true;
 				initialized();
 			}
 		});
@@ -481,6 +485,11 @@ public class MyXianXiaActivity extends BaseActivity {
 				if (!popwin.isShowing()) {
 					// Rebuilding before showing makes the popup reflect the applied filters, not
 					// the choices left by a cancelled visit.
+					selLevel=lastselLevel;
+					selOrder=lastselOrder;
+					selPlay=lastselPlay;
+					selTime=lastselTime;
+					selWho=lastselWho;
 					selList();
 					popwin.showAtLocation((View) findViewById(R.id.activity_db),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
