@@ -200,7 +200,7 @@ public class PoiDetailActivity extends BaseActivity {
 		LogUtil.log("" + Double.parseDouble(bean.getLat()),
 				"" + Double.parseDouble(bean.getLon()));
 		BitmapDescriptor bitmap = null;
-		// Only codes 1 to 6 pick an icon; any other code leaves the icon null.
+		// Only codes 1 to 6 pick an icon; any other code adds no marker.
 		int type = Integer.parseInt(bean.getPoi_typecode());
 		switch (type) {
 		case 1:
@@ -221,6 +221,8 @@ public class PoiDetailActivity extends BaseActivity {
 		case 6:
 			bitmap = BitmapDescriptorFactory.fromResource(R.drawable.other);
 			break;
+		default:
+			return;
 		}
 		OverlayOptions ooA = new MarkerOptions().position(cenpt).icon(bitmap);
 		mBaiduMap.addOverlay(ooA);
@@ -279,6 +281,7 @@ public class PoiDetailActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		mMapView.onResume();
 		// 页面接入统计
 		ActivityStatistics.onResume(this);
 
@@ -287,8 +290,15 @@ public class PoiDetailActivity extends BaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
+		mMapView.onPause();
 		// 页面接入统计
 		ActivityStatistics.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mMapView.onDestroy();
+		super.onDestroy();
 	}
 
 	@Override
