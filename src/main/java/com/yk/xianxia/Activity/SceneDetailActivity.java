@@ -374,6 +374,8 @@ public class SceneDetailActivity extends BaseActivity {
 		// Stores the new intent first, because setupViews reads the "bean" extra from getIntent().
 		setIntent(intent);
 		setupViews();
+		this.canPulltoUp = true;
+		this.currentPage = 1;
 		initialized();
 	}
 
