@@ -185,6 +185,7 @@ public class SelCityActivity extends BaseActivity {
                                 layoutIndex.setBackgroundColor(Color.parseColor("#606060"));
                                 break;
                             case MotionEvent.ACTION_UP:
+                            case MotionEvent.ACTION_CANCEL:
                                 layoutIndex.setBackgroundColor(Color.parseColor("#00ffffff"));
                                 tv_show.setVisibility(View.GONE);
                                 break;
@@ -226,6 +227,11 @@ public class SelCityActivity extends BaseActivity {
                 // Replaces the default alphabet, so only letters that occur in the list get an
                 // index entry.
                 indexStr = (String[]) sortList.toArray(new String[sortList.size()]);
+                if (flag && indexStr.length > 0) {
+                    layoutIndex.removeAllViews();
+                    height = layoutIndex.getMeasuredHeight() / indexStr.length/2;
+                    getIndexView();
+                }
                 selector = new HashMap();
                 for (int i = 0; i < indexStr.length; i++) {
                     for (int j = 0; j < mlist.size(); j++) {
@@ -275,7 +281,7 @@ public class SelCityActivity extends BaseActivity {
             // uses whatever indexStr holds at that moment: the default 27 letters, or the loaded
             // letters if the list arrived first. For example, 1080 px / 27 / 2 gives 20 px per
             // letter. The flag limits this to the first focus change, so the letters are added
-            // only once.
+            // here only once; a list that loads later rebuilds them.
             height = layoutIndex.getMeasuredHeight() / indexStr.length/2;
             getIndexView();
             flag = true;
