@@ -170,6 +170,9 @@ public class SetUserInfoActivity extends BaseActivity {
 
 										@Override
 										public void isSuccess(boolean success) {
+											if (!success) {
+												return;
+											}
 											// These keys must match the ones read in setupViews,
 											// or the saved labels will not be checked when the
 											// screen reopens.
