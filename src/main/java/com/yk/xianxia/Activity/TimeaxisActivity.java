@@ -296,6 +296,7 @@ public class TimeaxisActivity extends BaseActivity {
                 // filter restarts at page 1.
                 filter = "0";
                 currentPage = 1;
+                canPulltoUp = true;
                 initialized();
             }
         });
@@ -308,6 +309,7 @@ public class TimeaxisActivity extends BaseActivity {
                 myguanzhuTv.setTextColor(Color.parseColor("#999999"));
                 filter = "1";
                 currentPage = 1;
+                canPulltoUp = true;
                 initialized();
             }
         });
@@ -320,6 +322,7 @@ public class TimeaxisActivity extends BaseActivity {
                 mineTv.setTextColor(Color.parseColor("#999999"));
                 filter = "2";
                 currentPage = 1;
+                canPulltoUp = true;
                 initialized();
             }
         });
@@ -372,6 +375,8 @@ public class TimeaxisActivity extends BaseActivity {
 
                                     guanzhuIv.setImageResource(R.drawable.guanzhuselected);
 
+                                    currentPage = 1;
+                                    canPulltoUp = true;
                                     initialized();
 
                                 }
@@ -392,6 +397,8 @@ public class TimeaxisActivity extends BaseActivity {
 
                                             guanzhuIv.setImageResource(R.drawable.guanzhuunselected);
 
+                                            currentPage = 1;
+                                            canPulltoUp = true;
                                             initialized();
 
                                         }
@@ -475,7 +482,7 @@ public class TimeaxisActivity extends BaseActivity {
 
                                                             } else {
                                                                 // An empty page stops further bottom loads through
-                                                                // the early return above. Only a pull-down refresh
+                                                                // the early return above. Any reload from page 1
                                                                 // sets canPulltoUp back to true.
                                                                 canPulltoUp = false;
                                                             }
@@ -582,6 +589,14 @@ public class TimeaxisActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * The isUpdating flag is cleared before reloading, so one change triggers one reload. Drafts
      * are read again on every resume so the count follows edits made in the draft box.
@@ -593,6 +608,8 @@ public class TimeaxisActivity extends BaseActivity {
         if (MyApplication.isUpdating) {
             LogUtil.log("页面恢复", "time");
             MyApplication.isUpdating = false;
+            currentPage = 1;
+            canPulltoUp = true;
             loginTv.clearAnimation();
             loginTv.setVisibility(View.GONE);
             initialized();
@@ -717,7 +734,8 @@ public class TimeaxisActivity extends BaseActivity {
 
     @Override
     protected void setupViews() {
-        // The static field keeps a reference to the latest instance of this page.
+        // The static field keeps a reference to the latest instance of this page until it is
+        // destroyed.
         currentActivity = this;
         intent = getIntent();
         if (intent.hasExtra("id")) {
