@@ -85,10 +85,10 @@ public class WebViewActivity extends Activity {
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					int scrollY = webview.getScrollY();
-					webview.scrollTo(webview.getScrollX(),
-							webview.getScrollY() + 1);
-					webview.scrollTo(webview.getScrollX(), scrollY);
+					int scrollY = v.getScrollY();
+					v.scrollTo(v.getScrollX(),
+							v.getScrollY() + 1);
+					v.scrollTo(v.getScrollX(), scrollY);
 					break;
 				}
 				return false;
@@ -154,7 +154,7 @@ public class WebViewActivity extends Activity {
 					public void onRefresh(PullToRefreshBase refreshView) {
 						// Pull-to-refresh reloads whatever page is currently shown, which may
 						// differ from the original url after link navigation.
-						webview.reload();
+						mPullRefreshScrollView.getRefreshableView().reload();
 					}
 
 				});
