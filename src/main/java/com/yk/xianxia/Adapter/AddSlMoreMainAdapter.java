@@ -97,6 +97,7 @@ public class AddSlMoreMainAdapter extends BaseAdapter {
 		if (bean.getPoi_pic().size() > 0) {
 
 			String url1 = "http://img.example" + bean.getPoi_pic().get(0);
+			iv1.setVisibility(View.VISIBLE);
 			iv1.setTag(url1);
 			// When loadBitmap returns null, the placeholder is shown instead.
 			bm = loader.loadBitmap(url1, 500, 500);
@@ -112,6 +113,7 @@ public class AddSlMoreMainAdapter extends BaseAdapter {
 		if (bean.getPoi_pic().size() > 1) {
 
 			String url2 = "http://img.example" + bean.getPoi_pic().get(1);
+			iv2.setVisibility(View.VISIBLE);
 			iv2.setTag(url2);
 			bm = loader.loadBitmap(url2, 500, 500);
 			if (bm != null) {
@@ -125,6 +127,7 @@ public class AddSlMoreMainAdapter extends BaseAdapter {
 		}
 		if (bean.getPoi_pic().size() > 2) {
 			String url3 = "http://img.example" + bean.getPoi_pic().get(2);
+			iv3.setVisibility(View.VISIBLE);
 			iv3.setTag(url3);
 			bm = loader.loadBitmap(url3, 500, 500);
 			if (bm != null) {
