@@ -140,7 +140,7 @@ public class AddSlTwoMainAdapter extends BaseAdapter {
 		// 12; null or non-numeric text throws.
 		priceTv.setText((int) Double.parseDouble(bean.getPrice()) + "");
 		int star = (int) Double.parseDouble(bean.getStars());
-		// Ratings outside 1 to 5 leave the star images as they were.
+		// Ratings below 1 show all stars gray; ratings above 5 leave the star images as they were.
 		switch (star) {
 		case 1:
 			startIv1.setImageResource(R.drawable.index_startbig_yellow);
@@ -179,6 +179,13 @@ public class AddSlTwoMainAdapter extends BaseAdapter {
 			break;
 
 		default:
+			if (star < 1) {
+				startIv1.setImageResource(R.drawable.index_startbig_gray);
+				startIv2.setImageResource(R.drawable.index_startbig_gray);
+				startIv3.setImageResource(R.drawable.index_startbig_gray);
+				startIv4.setImageResource(R.drawable.index_startbig_gray);
+				startIv5.setImageResource(R.drawable.index_startbig_gray);
+			}
 			break;
 		}
 
@@ -213,11 +220,12 @@ public class AddSlTwoMainAdapter extends BaseAdapter {
 				break;
 
 			default:
+				logoIv.setImageDrawable(null);
 				break;
 			}
 		} else {
-			// The typecode must be numeric, or parseInt throws; an unknown type or code leaves the
-			// logo as it was.
+			// The typecode must be numeric, or parseInt throws; an unknown type or code clears the
+			// logo.
 			switch (Integer.parseInt(bean.getPoi_typecode())) {
 			case 1:
 				logoIv.setImageResource(R.drawable.index_food_tag);
@@ -239,6 +247,7 @@ public class AddSlTwoMainAdapter extends BaseAdapter {
 				break;
 
 			default:
+				logoIv.setImageDrawable(null);
 				break;
 			}
 		}
