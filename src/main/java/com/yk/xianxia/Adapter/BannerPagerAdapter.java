@@ -37,9 +37,11 @@ public class BannerPagerAdapter extends PagerAdapter  {
 		for (int i = 0; i < items.size(); i++) {
 			views.add(inflater.inflate(R.layout.ui_home_banner_item, null));
 		}
-		// Requires at least three images, because the third view gets the click listener.
-		View view = views.get(2);// 第三页点击进入城市选择
-		view.setOnClickListener(new CitySelectListener(this, context));
+		// The third view, when there are at least three images, gets the click listener.
+		if (views.size() > 2) {
+			View view = views.get(2);// 第三页点击进入城市选择
+			view.setOnClickListener(new CitySelectListener(this, context));
+		}
 	}
 
 	/**
