@@ -62,9 +62,9 @@ public class HomeEventAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
         // Lists longer than five, or empty ones, are used as the same reference and are not
         // copied. Lists of one to five are copied into showlist.
-        if (list != null && list.size() > 5 || list.size() == 0)
+        if (list != null && (list.size() > 5 || list.size() == 0))
             showlist = list;
-        else {
+        else if (list != null) {
             // pad short lists up to five entries by repeating them
             for (int i = 0; i < 5; i++) {
                 if (i < list.size()) {
@@ -96,7 +96,7 @@ public class HomeEventAdapter extends BaseAdapter {
                         if (bitmap != null && iv != null) {
                             iv.setScaleType(ImageView.ScaleType.FIT_XY);
                             iv.setImageBitmap(bitmap);
-                        } else {
+                        } else if (iv != null) {
                             iv.setImageResource(R.drawable.ic_launcher);
                         }
                     }
@@ -168,7 +168,7 @@ public class HomeEventAdapter extends BaseAdapter {
         // split returns an empty array for a string of only commas, such as ",". In that case no
         // tags are added.
         String[] tg = bean.getLabel_display().split(",");
-        if (tg != null && tg.length > 0) {
+        if (tg != null && tg.length > 0 && bean.getLabel_display().length() > 0) {
             tagview = inflater.inflate(R.layout.item_tag, null);
             tagview2 = inflater.inflate(R.layout.item_tag, null);
             LayoutParams params = new LayoutParams(
@@ -237,10 +237,9 @@ public class HomeEventAdapter extends BaseAdapter {
         if (list.size() > 5 || list.size() == 0) {
             this.showlist = list;
         } else {
-            // showlist is cleared in place. If it currently aliases a list passed in earlier (the
-            // over-five or empty case), that list is emptied too, so it must not be the list
-            // passed in now.
-            showlist.clear();
+            // A new showlist is built, so a list passed in earlier (the over-five or empty case)
+            // is never emptied.
+            showlist = new ArrayList();
             for (int i = 0; i < 5; i++) {
                 if (i < list.size()) {
                     showlist.add(list.get(i));
