@@ -88,7 +88,7 @@ public class HomeLabelsAdapter extends BaseAdapter {
 		else {
             LogUtil.log("下标", i + "");
             // Recycled views are reused here, unlike the grid adapters.
-            if (view == null) {
+            if (view == null || view == firstView) {
                 view = inflater.inflate(R.layout.homelabelitem, null);
             }
             showIv = (ImageView) view.findViewById(R.id.label_item_iv);
