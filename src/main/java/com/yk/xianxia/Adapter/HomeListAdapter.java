@@ -168,6 +168,10 @@ public class HomeListAdapter extends BaseAdapter {
 			if (poiCount>3) {
 				//超过三个poi时，显示可滚动的提示
 				settagListeners(position, hScrollView, convertView);
+			}else {
+				lDotView.setVisibility(View.GONE);
+				rDotView.setVisibility(View.GONE);
+				hScrollView.setOnTouchListener(null);
 			}
 			tripTv.setText(bean.getPublishnum()+"个行程");
 			titleTv.setText(bean.getSl_name());
