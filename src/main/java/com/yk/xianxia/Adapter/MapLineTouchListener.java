@@ -25,10 +25,10 @@ class MapLineTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		LogUtil.log("点击title", event.getAction() + "");
 
-		// Opens MapLineActivity on ACTION_DOWN with the whole list and this row's position.
+		// Opens MapLineActivity on ACTION_UP with the whole list and this row's position.
 		// adapter.list must be a type putExtra accepts. Returning true consumes all events.
 		switch (event.getAction()) {
-		case MotionEvent.ACTION_DOWN:
+		case MotionEvent.ACTION_UP:
 			Intent intent = new Intent(adapter.conetxt, MapLineActivity.class);
 			intent.putExtra("list", adapter.list);
 			intent.putExtra("position", position);
