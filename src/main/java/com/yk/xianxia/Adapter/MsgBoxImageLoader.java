@@ -11,8 +11,8 @@ import com.yk.xianxia.image.BitmapUtils;
 import com.yk.xianxia.image.ImageLoadListener;
 
 /**
- * Image callback for the message box list. The picture shown comes from the adapter's shared bm
- * field, which each call rounds and writes back to bm.
+ * Image callback for the message box list. The picture shown is the downloaded bitmap, which each
+ * call rounds and writes back to the adapter's shared bm field.
  */
 class MsgBoxImageLoader implements ImageLoadListener{
 
@@ -38,11 +38,11 @@ class MsgBoxImageLoader implements ImageLoadListener{
         // shows this URL, and the result is dropped.
         ImageView mImageView = (ImageView) listView.findViewWithTag(requestUrl);
         if (mImageView != null) {
-            if (adapter.bm != null) {
-                adapter.bm = BitmapUtils.toRoundBitmap(adapter.bm);
+            if (bitmap != null) {
+                adapter.bm = BitmapUtils.toRoundBitmap(bitmap);
                 mImageView.setImageBitmap(adapter.bm);
             } else {
-                // When bm is null, the wxapi_desc_bg drawable is decoded into bm before rounding.
+                // When bitmap is null, the wxapi_desc_bg drawable is decoded into bm before rounding.
                 adapter.bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.wxapi_desc_bg);
                 adapter.bm = BitmapUtils.toRoundBitmap(adapter.bm);
                 mImageView.setImageBitmap(adapter.bm);
