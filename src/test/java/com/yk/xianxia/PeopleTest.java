@@ -236,7 +236,7 @@ public class PeopleTest {
         put("collections", "{sl_id: '299', user_id: '2'}");
         login("2");
         MyFavActivity fav = Host.start(MyFavActivity.class, null);
-        assertTrue(Host.texts(fav).containsAll(java.util.Arrays.asList("慢游君", "西溪随手拍", "杭州")));
+        assertTrue(Host.texts(fav).containsAll(java.util.Arrays.asList("慢游君", "西溪随手拍", "杭州", "一个人 · 拍照")));
         Host.tap(fav, "#guanzhuIv");
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertTrue(Shapes.follows("2", "3"));
