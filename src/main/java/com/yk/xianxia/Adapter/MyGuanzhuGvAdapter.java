@@ -63,7 +63,7 @@ public class MyGuanzhuGvAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         UserInfoBean bean = (UserInfoBean) list.get(position);
         View view;
-        view = inflater.inflate(R.layout.aa_guanzhu_gridview_item, null);
+        view = inflater.inflate(R.layout.aa_guanzhu_gridview_item, parent, false);
         TextView textView = (TextView) view.findViewById(R.id.nameTv);
         textView.setText(bean.getUser_name());
         ImageView headImage = (ImageView) view.findViewById(R.id.guanzhuHeadIv);
@@ -87,7 +87,7 @@ public class MyGuanzhuGvAdapter extends BaseAdapter {
         view.setOnClickListener(listener);
 
         // Cell side is (windowWidth − 50) / 4, so 720 gives 167. This is applied only when the
-        // view already has layout params, and inflating with a null parent leaves none.
+        // view already has layout params, which inflating against the parent supplies.
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params != null) {
             params.width = (MyApplication.windowWidth - 50) / 4;
