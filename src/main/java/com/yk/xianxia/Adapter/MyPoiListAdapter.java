@@ -157,8 +157,7 @@ public class MyPoiListAdapter extends BaseAdapter {
         detailTv.measure(widthMeasureSpec, heightMeasureSpec);
         LogUtil.log("高度", detailTv.getMeasuredHeight() + "");
         // Stars are truncated, so 3.7 fills three. Values outside 1–5, including 0, hit the
-        // default case and leave the star images unchanged. A cached row therefore keeps the stars
-        // from its last bind.
+        // default case and clear all five star images.
         switch ((int) Double.parseDouble(bean.getStars())) {
         case 1:
             startIv1.setImageResource(R.drawable.scene_detail_star_true);
@@ -196,6 +195,11 @@ public class MyPoiListAdapter extends BaseAdapter {
             startIv5.setImageResource(R.drawable.scene_detail_star_true);
             break;
         default:
+            startIv1.setImageResource(R.drawable.scene_detail_star_false);
+            startIv2.setImageResource(R.drawable.scene_detail_star_false);
+            startIv3.setImageResource(R.drawable.scene_detail_star_false);
+            startIv4.setImageResource(R.drawable.scene_detail_star_false);
+            startIv5.setImageResource(R.drawable.scene_detail_star_false);
             break;
         }
         // A new grid adapter is assigned before setGridView because setGridView measures items
