@@ -129,9 +129,13 @@ public class MySlListAdapter extends BaseAdapter {
         StringBuilder builder = new StringBuilder();
 
         // Dots and the touch listener are set only when there are more than three POIs, which is
-        // when the grid outgrows the window.
+        // when the grid outgrows the window; otherwise they are cleared.
         if (poiSize > 3) {
             settagListeners(position, holder.photoScroll, convertView, holder);
+        } else {
+            holder.leftDotView.setVisibility(View.GONE);
+            holder.rightDotView.setVisibility(View.GONE);
+            holder.photoScroll.setOnTouchListener(null);
         }
 
         // Every non-empty label is followed by " · ", the last one included. For example, A and B
