@@ -143,6 +143,10 @@ public class MyXianXiaListAdapter extends BaseAdapter {
 		// listener on the scroll view.
 		if (number > 3) {
 			settagListeners(position, holder.scrollView, convertView, holder);
+		} else {
+			holder.leftLayout.setVisibility(View.GONE);
+			holder.rightLayout.setVisibility(View.GONE);
+			holder.scrollView.setOnTouchListener(null);
 		}
 		// Each non-empty label is appended followed by " · ". The last separator is stripped
 		// below, so "a" and "b" give "a · b".
