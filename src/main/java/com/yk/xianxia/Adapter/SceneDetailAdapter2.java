@@ -138,11 +138,11 @@ public class SceneDetailAdapter2 extends BaseAdapter {
 		// "12.9" shows 12. A non-numeric string throws NumberFormatException.
 		int price = (int) Double.parseDouble(bean.getPrice());
 		holder.nameText.setText(price + "");
-		int ww = View.MeasureSpec.makeMeasureSpec(0,
-				View.MeasureSpec.UNSPECIFIED);
+		int ww = View.MeasureSpec.makeMeasureSpec(conetxt.getResources()
+				.getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY);
 		int hh = View.MeasureSpec.makeMeasureSpec(0,
 				View.MeasureSpec.UNSPECIFIED);
-		holder.tagText.measure(ww, hh);
+		mView.measure(ww, hh);
 		int height = holder.tagText.getMeasuredHeight();
 		LogUtil.log("高度", height + "");
 		// The toggle depends on the measured pixel height, not on character count: under 70 hides
