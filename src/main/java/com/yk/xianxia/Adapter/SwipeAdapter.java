@@ -120,6 +120,9 @@ public class SwipeAdapter extends BaseAdapter {
                 holder.titleText.setVisibility(View.INVISIBLE);
             }
         }
+        else {
+            holder.titleText.setVisibility(View.INVISIBLE);
+        }
 
         // cdate must be a numeric string. Long.parseLong throws NumberFormatException on null or
         // non-digit input.
@@ -127,6 +130,9 @@ public class SwipeAdapter extends BaseAdapter {
         holder.subtitleText.setText(""+str);
         if(bean.getSl_name()!=null&&bean.getSl_name().length()>0) {
             holder.timeText.setText(bean.getSl_name());
+        }
+        else {
+            holder.timeText.setText("");
         }
         if(bean.getPoilist()!=null){
             ArrayList poilist=bean.getPoilist();
@@ -136,6 +142,9 @@ public class SwipeAdapter extends BaseAdapter {
                 sb.append("· "+poibean.getPoi_name()+"  ");
             }
             holder.authorText.setText(sb.toString());
+        }
+        else {
+            holder.authorText.setText("");
         }
         holder.contentText.setText(bean.getSl_desc());
 
@@ -169,6 +178,9 @@ public class SwipeAdapter extends BaseAdapter {
                 holder.gridView.setAdapter(adapter);
                 LogUtil.log("getview",""+position);
                 setGridView(holder.gridView);
+            }
+            else {
+                holder.gridView.setAdapter(null);
             }
         }
 
