@@ -13,6 +13,7 @@ public class Myservice extends Service {
 
 	double latitude = 0.0;
 	double longitude = 0.0;
+	private LocationChangeListener locationListener;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -40,8 +41,11 @@ public class Myservice extends Service {
 			}
 		} else {
 			// Asks for network fixes at most every 1000 ms or after 500 m of movement.
-			locationManager.requestLocationUpdates(
-					LocationManager.NETWORK_PROVIDER, 1000, 500, new LocationChangeListener(this));
+			if (locationListener == null) {
+				locationListener = new LocationChangeListener(this);
+				locationManager.requestLocationUpdates(
+						LocationManager.NETWORK_PROVIDER, 1000, 500, locationListener);
+			}
 			Location location = locationManager
 					.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 			if (location != null) {
@@ -51,5 +55,15 @@ public class Myservice extends Service {
 			}
 		}
 		return super.onStartCommand(intent, flags, startId);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (locationListener != null) {
+			((LocationManager) getSystemService(Context.LOCATION_SERVICE))
+					.removeUpdates(locationListener);
+			locationListener = null;
+		}
+		super.onDestroy();
 	}
 }
