@@ -23,8 +23,9 @@ public class GalleryAdapter extends BaseAdapter {
 	private ImageLoader loader;
 
 	/**
-	 * Every view built for a non-null URL is kept here so GalleryImageListener can find it by tag
-	 * when its bitmap arrives.
+	 * Views built for a non-null URL are kept here so GalleryImageListener can find them by tag
+	 * when their bitmap arrives; one that the gallery no longer holds is dropped when its URL is
+	 * built again.
 	 */
 	ArrayList imageViews = new ArrayList();
 
@@ -78,10 +79,15 @@ public class GalleryAdapter extends BaseAdapter {
 			} else {
 				Bitmap mBitmap = BitmapFactory.decodeResource(
 						context.getResources(), R.drawable.icon_background);
-				BitmapUtils.scaleToWidth(mBitmap, 600, 600);
+				mBitmap = BitmapUtils.scaleToWidth(mBitmap, 600, 600);
 				imageView.setImageBitmap(mBitmap);
 			}
 
+			for (int i = imageViews.size() - 1; i >= 0; i--) {
+				View kept = (View) imageViews.get(i);
+				if (url.equals(kept.getTag()) && kept.getParent() == null)
+					imageViews.remove(i);
+			}
 			if (!imageViews.contains(imageView))
 				imageViews.add(imageView);
 		}

@@ -35,7 +35,7 @@ class GalleryImageListener implements ImageLoadListener {
 					Bitmap mBitmap = BitmapFactory.decodeResource(
 							context.getResources(),
 							R.drawable.icon_background);
-					BitmapUtils.scaleToWidth(mBitmap, 600, 600);
+					mBitmap = BitmapUtils.scaleToWidth(mBitmap, 600, 600);
 					((MyImageView) adapter.imageViews.get(i))
 							.setImageBitmap(mBitmap);
 				}
