@@ -43,6 +43,13 @@ class MasterInfoTask extends AsyncTask<Void, Void, JSONObject> {
 			return new JSONObject(json);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException ioe) {
+					ioe.printStackTrace();
+				}
+			}
 			return null;
 		}
 	}
@@ -94,6 +101,8 @@ class MasterInfoTask extends AsyncTask<Void, Void, JSONObject> {
 				owner.dialog.dismiss();
 				LogUtil.showMessage(owner.activity, "解析异常");
 				e.printStackTrace();
+				owner.callback.isSuccess(false, null, null, null, null, null, null, null,
+						null, null, null, null);
 			} finally {
 				if (stream != null) {
 					try {
@@ -107,6 +116,8 @@ class MasterInfoTask extends AsyncTask<Void, Void, JSONObject> {
 		} else {
 			owner.dialog.dismiss();
 			LogUtil.showMessage(owner.activity, "网络连接超时");
+			owner.callback.isSuccess(false, null, null, null, null, null, null, null,
+					null, null, null, null);
 		}
 	}
 }
