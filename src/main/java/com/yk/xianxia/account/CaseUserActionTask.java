@@ -39,6 +39,13 @@ class CaseUserActionTask extends AsyncTask<Void, Void, JSONObject> {
             return new JSONObject(allString);
         } catch (Exception e) {
             e.printStackTrace();
+            if (responseStream != null) {
+                try {
+                    responseStream.close();
+                } catch (IOException ioe) {
+                    ioe.printStackTrace();
+                }
+            }
             return null;
         }
     }
