@@ -44,6 +44,13 @@ class CityListTask extends AsyncTask<Void, Integer, JSONObject> {
             return userObject;
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
 
