@@ -49,6 +49,13 @@ class CollectionLoadTask extends AsyncTask<Void, Void, JSONObject> {
 			return new JSONObject(content);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				}
+			}
 			return null;
 		}
 
