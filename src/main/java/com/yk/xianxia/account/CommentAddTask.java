@@ -47,6 +47,14 @@ class CommentAddTask extends AsyncTask{
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (mInputStream != null) {
+				try {
+					mInputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return  result;
 		
