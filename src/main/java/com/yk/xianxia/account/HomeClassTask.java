@@ -50,12 +50,18 @@ class HomeClassTask extends AsyncTask<Void, Void, JSONObject> {
                 json += line;
             }
             LogUtil.log("响应json", "" + json);
-            // Closes only on the success path; onPostExecute closes the stream again in its
-            // finally block.
+            // Closes here on success and in the catch below on failure; onPostExecute closes the
+            // stream again in its finally block.
             stream.close();
             return new JSONObject(json);
         } catch (Exception e) {
             e.printStackTrace();
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                }
+            }
             return null;
         }
     }
@@ -170,10 +176,12 @@ class HomeClassTask extends AsyncTask<Void, Void, JSONObject> {
             } catch (IllegalStateException e) {
                 owner.dialog.dismiss();
                 e.printStackTrace();
+                owner.callback.isSuccess(false, null);
             } catch (JSONException e) {
                 owner.dialog.dismiss();
                 LogUtil.showMessage(owner.activity, "解析异常");
                 e.printStackTrace();
+                owner.callback.isSuccess(false, null);
             } finally {
                 // stream is always non-null here because result is non-null. dismiss is repeated,
                 // so every path through the try block ends with the dialog closed.
@@ -189,6 +197,7 @@ class HomeClassTask extends AsyncTask<Void, Void, JSONObject> {
         } else {
             owner.dialog.dismiss();
             LogUtil.showMessage(owner.activity, "网络连接超时");
+            owner.callback.isSuccess(false, null);
         }
     }
 }
