@@ -46,6 +46,13 @@ class HomeTask extends AsyncTask<Void, Integer, JSONObject> {
             return userObject;
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
 
