@@ -54,6 +54,14 @@ class JsonRequestTask extends AsyncTask<Void, Void, JSONObject> {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return jsons;
