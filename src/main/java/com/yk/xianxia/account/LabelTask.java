@@ -44,6 +44,14 @@ class LabelTask extends AsyncTask<Void, Void, JSONObject> {
             object = new JSONObject(result);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return object;
     }
@@ -82,6 +90,7 @@ class LabelTask extends AsyncTask<Void, Void, JSONObject> {
                 request.loadingDialog.dismiss();
                 LogUtil.showMessage(request.context, "解析异常");
                 e.printStackTrace();
+                request.callback.isSuccess(false, null);
             } finally {
                 if (stream != null) {
                     try {
@@ -95,6 +104,7 @@ class LabelTask extends AsyncTask<Void, Void, JSONObject> {
         } else {
             request.loadingDialog.dismiss();
             LogUtil.showMessage(request.context, "网络连接超时");
+            request.callback.isSuccess(false, null);
         }
     }
 }
