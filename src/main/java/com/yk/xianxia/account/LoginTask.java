@@ -51,6 +51,14 @@ class LoginTask extends AsyncTask<Void, Void, JSONObject> {
             jsonObj = new JSONObject(result);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return jsonObj;
     }
