@@ -45,11 +45,19 @@ class MasterGroupTask extends AsyncTask<Void, Void, JSONObject>
 				json += line;
 			}
 			LogUtil.log("响应json", "" + json);
-			// Closed here only on success; onPostExecute's finally block closes it again.
+			// Closed here on success and in the catch below on failure; onPostExecute's finally
+			// block closes it again.
 			stream.close();
 			return new JSONObject(json);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException ioe) {
+					ioe.printStackTrace();
+				}
+			}
 			return null;
 		}
 	}
