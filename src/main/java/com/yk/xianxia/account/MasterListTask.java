@@ -49,6 +49,13 @@ class MasterListTask extends AsyncTask<Void, Void, JSONObject>
 			return new JSONObject(json);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException ioe) {
+					ioe.printStackTrace();
+				}
+			}
 			return null;
 		}
 	}
@@ -97,10 +104,12 @@ class MasterListTask extends AsyncTask<Void, Void, JSONObject>
 			} catch (IllegalStateException e) {
 				owner.dialog.dismiss();
 				e.printStackTrace();
+				owner.callback.isSuccess(false, null);
 			} catch (JSONException e) {
 				owner.dialog.dismiss();
 				LogUtil.showMessage(owner.activity, "解析异常");
 				e.printStackTrace();
+				owner.callback.isSuccess(false, null);
 			} finally {
 				// Always non-null here, since result came from this stream; dismiss is repeated so
 				// the dialog ends up closed.
@@ -116,6 +125,7 @@ class MasterListTask extends AsyncTask<Void, Void, JSONObject>
 		} else {
 			owner.dialog.dismiss();
 			LogUtil.showMessage(owner.activity, "网络连接超时");
+			owner.callback.isSuccess(false, null);
 		}
 	}
 }
