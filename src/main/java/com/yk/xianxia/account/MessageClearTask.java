@@ -51,6 +51,14 @@ class MessageClearTask extends AsyncTask{
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (mInputStream != null) {
+				try {
+					mInputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return  result;
 		
