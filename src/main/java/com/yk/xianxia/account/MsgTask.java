@@ -49,6 +49,13 @@ class MsgTask extends AsyncTask<Void, Void, JSONObject>
 			return new JSONObject(json);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException ioe) {
+					ioe.printStackTrace();
+				}
+			}
 			return null;
 		}
 	}
