@@ -68,6 +68,13 @@ class MySlListTask extends AsyncTask<Void, Void, JSONObject> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ioe) {
+                    ioe.printStackTrace();
+                }
+            }
         }
 
         return jObject;
