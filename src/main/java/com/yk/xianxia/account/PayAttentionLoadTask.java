@@ -48,6 +48,13 @@ class PayAttentionLoadTask extends AsyncTask<Void, Void, JSONObject> {
 			return new JSONObject(content);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException ioe) {
+					ioe.printStackTrace();
+				}
+			}
 			return null;
 		}
 
