@@ -43,6 +43,14 @@ class PoiCountTask extends AsyncTask<Void, Integer, JSONObject> {
             return userObject;
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
 
