@@ -70,6 +70,14 @@ class PoiListTask extends AsyncTask<Void, Void, JSONObject> {
         } catch (Exception e) {
 
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return jObject;
