@@ -42,6 +42,13 @@ class PoiTagQueryTask extends AsyncTask<Void, Void, JSONObject> {
             return new JSONObject(allString);
         } catch (Exception e) {
             e.printStackTrace();
+            if (responseStream != null) {
+                try {
+                    responseStream.close();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+            }
             return null;
         }
     }
