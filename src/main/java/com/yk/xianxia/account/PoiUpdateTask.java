@@ -42,6 +42,13 @@ class PoiUpdateTask extends AsyncTask<Void, Void, JSONObject> {
             return new JSONObject(allString);
         } catch (Exception e) {
             e.printStackTrace();
+            if (responseStream != null) {
+                try {
+                    responseStream.close();
+                } catch (IOException ioe) {
+                    ioe.printStackTrace();
+                }
+            }
             return null;
         }
     }
