@@ -54,6 +54,14 @@ class ProfileUpdateTask extends AsyncTask<Void, Void, JSONObject> {
             jsonObj = new JSONObject(result);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return jsonObj;
     }
