@@ -37,6 +37,14 @@ class RegisterTask extends AsyncTask<Void, Void, JSONObject>
 			return new JSONObject(total.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return null;
 	}
