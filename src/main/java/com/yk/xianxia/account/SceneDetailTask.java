@@ -62,6 +62,13 @@ class SceneDetailTask extends AsyncTask<Void, Void, JSONObject> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
+            }
         }
 
         return jObject;
@@ -170,10 +177,12 @@ class SceneDetailTask extends AsyncTask<Void, Void, JSONObject> {
             } catch (IllegalStateException e) {
                 request.progressDialog.dismiss();
                 e.printStackTrace();
+                request.callback.isSuccess(false, null);
             } catch (JSONException e) {
                 request.progressDialog.dismiss();
                 LogUtil.showMessage(request.activity, "解析异常");
                 e.printStackTrace();
+                request.callback.isSuccess(false, null);
             } finally {
                 if (is != null) {
                     try {
@@ -189,6 +198,7 @@ class SceneDetailTask extends AsyncTask<Void, Void, JSONObject> {
             // 提示网络连接异常
             request.progressDialog.dismiss();
             LogUtil.showMessage(request.activity, "网络连接超时");
+            request.callback.isSuccess(false, null);
         }
 
     }
