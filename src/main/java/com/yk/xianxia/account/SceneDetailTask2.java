@@ -51,6 +51,13 @@ class SceneDetailTask2 extends AsyncTask<Void, Void, JSONObject> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException closeException) {
+                    closeException.printStackTrace();
+                }
+            }
         }
         return object;
     }
@@ -130,10 +137,12 @@ class SceneDetailTask2 extends AsyncTask<Void, Void, JSONObject> {
             } catch (IllegalStateException e) {
                 request.loadingDialog.dismiss();
                 e.printStackTrace();
+                request.callback.isSuccess(false,null);
             } catch (JSONException e) {
                 request.loadingDialog.dismiss();
                 LogUtil.showMessage(request.activity, "解析异常");
                 e.printStackTrace();
+                request.callback.isSuccess(false,null);
             } finally {
                 if (stream != null) {
                     try {
@@ -147,6 +156,7 @@ class SceneDetailTask2 extends AsyncTask<Void, Void, JSONObject> {
         } else {
             request.loadingDialog.dismiss();
             LogUtil.showMessage(request.activity, "网络连接超时");
+            request.callback.isSuccess(false,null);
         }
     }
 }
