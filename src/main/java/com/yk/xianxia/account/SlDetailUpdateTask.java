@@ -42,6 +42,12 @@ class SlDetailUpdateTask extends AsyncTask<Void, Void, JSONObject> {
             return new JSONObject(allString);
         } catch (Exception e) {
             e.printStackTrace();
+            if (responseStream != null) {
+                try {
+                    responseStream.close();
+                } catch (IOException ignored) {
+                }
+            }
             return null;
         }
     }
