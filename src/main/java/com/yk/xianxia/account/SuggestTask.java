@@ -42,6 +42,13 @@ class SuggestTask extends AsyncTask<Void, Void, JSONObject>
 			return new JSONObject(total.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ioe) {
+					ioe.printStackTrace();
+				}
+			}
 		}
 		return null;
 	}
