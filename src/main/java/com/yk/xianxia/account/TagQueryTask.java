@@ -48,6 +48,14 @@ class TagQueryTask extends AsyncTask<Void, Void, JSONObject> {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return object;
     }
