@@ -61,6 +61,13 @@ class TimeaxisQueryTask extends AsyncTask<Void, Void, JSONObject> {
             jsonObj = new JSONObject(result);
         } catch (Exception e) {
             e.printStackTrace();
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
         return jsonObj;
     }
