@@ -54,6 +54,13 @@ class VersionQueryTask extends AsyncTask<Void, Void, JSONObject> {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException ioe) {
+					ioe.printStackTrace();
+				}
+			}
 		}
 
 		return jsons;
