@@ -55,8 +55,8 @@ public class BitmapUtils {
     }
 
     /**
-     * On OutOfMemoryError it collects garbage and retries recursively, with no limit, until a
-     * bitmap is created.
+     * On OutOfMemoryError it collects garbage and retries once. If that also fails, null is
+     * returned.
      */
     public static Bitmap createSafeBitmap(int width, int height, Bitmap.Config config) { // on some devices OutOfMemoryError is thrown here
         Bitmap bitmap = null;
@@ -64,11 +64,15 @@ public class BitmapUtils {
             bitmap = Bitmap.createBitmap(width, height, config); // OutOfMemoryError
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
-            // if it did not work, try again - repeat as long as no bitmap
-            while (bitmap == null) { // still no bitmap
+            // if it did not work, try once more
+            if (bitmap == null) { // still no bitmap
                 System.gc();
                 System.runFinalization();
-                bitmap = createSafeBitmap(width, height, config); // OutOfMemoryError
+                try {
+                    bitmap = Bitmap.createBitmap(width, height, config); // OutOfMemoryError
+                } catch (OutOfMemoryError e2) {
+                    e2.printStackTrace();
+                }
             }
         }
         return bitmap;
@@ -161,11 +165,15 @@ public class BitmapUtils {
             bitmap = Bitmap.createBitmap(source, x, y, targetWidth, targetHeight, matrix, filter);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
-            // if it did not work, try again - repeat as long as no bitmap
-            while (bitmap == null) { // still no bitmap
+            // if it did not work, try once more
+            if (bitmap == null) { // still no bitmap
                 System.gc();
                 System.runFinalization();
-                bitmap = createMatrixBitmap(source, x, y, targetWidth, targetHeight, matrix, filter);
+                try {
+                    bitmap = Bitmap.createBitmap(source, x, y, targetWidth, targetHeight, matrix, filter);
+                } catch (OutOfMemoryError e2) {
+                    e2.printStackTrace();
+                }
             }
         }
         return bitmap;
@@ -377,14 +385,14 @@ public class BitmapUtils {
         int h = bitmap.getHeight();
         int top, left, right, bottom;
         if (w <= h) {
-            top = h - w;
+            top = (h - w) / 2;
             left = 0;
             right = w;
-            bottom = w;
+            bottom = top + w;
         } else {
             top = 0;
-            left = w - h;
-            right = h;
+            left = (w - h) / 2;
+            right = left + h;
             bottom = h;
         }
         Rect dst = new Rect(left, top, right, bottom);
