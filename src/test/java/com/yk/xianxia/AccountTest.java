@@ -123,6 +123,11 @@ public class AccountTest {
         try (FileOutputStream out = new FileOutputStream(new File(s.getExternalCacheDir(), "old"))) {
             out.write(new byte[2048]);
         }
+        File loaderCache = new File(s.getExternalCacheDir(), "uil-images");
+        loaderCache.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(loaderCache, "old"))) {
+            out.write(new byte[2048]);
+        }
         Host.tap(s, "分享给好友");
         assertTrue(toast(), toast().contains("闲虾-过有态度的生活"));
         Host.tap(s, "清除缓存");

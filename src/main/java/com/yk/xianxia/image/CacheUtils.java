@@ -93,7 +93,7 @@ public class CacheUtils {
      */
     public static void clearAll(Context context, String... filepath) {
 
-        // Each of these clears only the top-level files of its directory.
+        // Each of these clears all files and subdirectories of its directory.
         clearCache(context);
         clearExternalCache(context);
         clearDatabases(context);
@@ -188,9 +188,8 @@ public class CacheUtils {
         // A null, missing or non-directory argument does nothing.
         if (dir != null && dir.exists() && (dir.isDirectory())) {
             for (File file : dir.listFiles()) {
-                // Only direct children are deleted. Non-empty subdirectories cannot be deleted
-                // this way and remain.
-                file.delete();
+                // Each child is deleted, and subdirectories are emptied before being deleted.
+                deleteRecursive(file.getAbsolutePath(), true);
             }
         }
     }
