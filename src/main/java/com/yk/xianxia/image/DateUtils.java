@@ -357,7 +357,7 @@ public class DateUtils{
         if(specificTime.getYear() == currentTime.getYear() &&
                 specificTime.getMonth() == currentTime.getMonth() &&
                 specificTime.getDate() == currentTime.getDate()){
-            s=currentTime.getHours()+":"+currentTime.getMinutes();
+            s=specificTime.getHours()+":"+specificTime.getMinutes();
         }
 
         return s;
