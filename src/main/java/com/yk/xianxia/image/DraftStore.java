@@ -70,6 +70,7 @@ public class DraftStore {
 				
 				Drafts.add(draftBean);
 			}
+			sourceCursor.close();
 		}
 	
 		//这里打印一下 长度
