@@ -57,10 +57,11 @@ public class FileOpenManager {
 			request.title = title;
 			// contains uses OpenRequest.equals, so a file still waiting in the queue is not added
 			// twice. A file the worker has already taken can be queued again.
-			if (!this.queue.contains(request)) {
-				this.queue.add(request);
-				// notify needs this thread's monitor, the same object FileOpenThread waits on.
-				synchronized (this.thread) {
+			// The queue is changed and notify called under this thread's monitor, the same object
+			// FileOpenThread waits on.
+			synchronized (this.thread) {
+				if (!this.queue.contains(request)) {
+					this.queue.add(request);
 					try {
 						this.thread.notify();
 					} catch (Exception e) {
