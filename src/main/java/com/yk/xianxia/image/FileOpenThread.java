@@ -30,7 +30,9 @@ class FileOpenThread extends Thread {
 			// through OpenResultHandler.
 			while (this.manager.running && !this.manager.queue.isEmpty()) {
 				// 取出缓冲区的第一个
-				request = (OpenRequest) this.manager.queue.remove(0);
+				synchronized (this) {
+					request = (OpenRequest) this.manager.queue.remove(0);
+				}
 
 				new ImageUploader().upload(activity, request.file.getPath(),
 						request.title, new OpenResultHandler(this));
@@ -40,7 +42,9 @@ class FileOpenThread extends Thread {
 				synchronized (this) {
 					try {
 						// Woken by enqueueOpen or stop.
-						this.wait();
+						if (this.manager.running && this.manager.queue.isEmpty()) {
+							this.wait();
+						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
