@@ -10,6 +10,7 @@ import android.webkit.CookieSyncManager;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +80,7 @@ public class HttpUtil {
 				url.append('?');
 				for (Object param : params) {
 					NameValuePair pair = (NameValuePair) param;
-					url.append(pair.getName()).append('=').append(pair.getValue()).append('&');
+					url.append(pair.getName()).append('=').append(URLEncoder.encode(pair.getValue(), "UTF-8")).append('&');
 				}
 				// 删除最后一个&
 				url.deleteCharAt(url.length() - 1);
@@ -133,7 +134,7 @@ public class HttpUtil {
 					}
 				}
 				if (imagePath2 != null) {
-					secondImageFile = new File(imagePath2);
+					File secondImageFile = new File(imagePath2);
 
 					if (secondImageFile.exists()) {
 						LogUtil.log("key2", image2key);
@@ -173,11 +174,13 @@ public class HttpUtil {
 			//登陆过期
 			LogUtil.showToast(activitycontext, "登陆已过期请重新登录");
 		}
+		if (httpEntity == null) {
+			EntityUtils.consume(response.getEntity());
+		}
 
 		return httpEntity;
 
 	}
-	private static File secondImageFile;
 
 	/**
 	 * 带单张图片的网络请求
@@ -203,7 +206,7 @@ public class HttpUtil {
 				url.append('?');
 				for (Object param : params) {
 					NameValuePair pair = (NameValuePair) param;
-					url.append(pair.getName()).append('=').append(pair.getValue()).append('&');
+					url.append(pair.getName()).append('=').append(URLEncoder.encode(pair.getValue(), "UTF-8")).append('&');
 				}
 				// 删除最后一个&
 				url.deleteCharAt(url.length() - 1);
@@ -248,7 +251,7 @@ public class HttpUtil {
 
 					if (file.exists()) {
 						LogUtil.log("key", imageKey);
-						builder.addBinaryBody(imageKey, file,contentType,imageKey + ".jpg");
+						builder.addBinaryBody(imageKey, file,ContentType.create("image/jpeg"),imageKey + ".jpg");
 						
 
 						LogUtil.log("上传图片2", file.toString());
@@ -288,6 +291,9 @@ public class HttpUtil {
 			//登陆过期
 			LogUtil.showToast(activitycontext, "登陆已过期，请重新登录");
 		}
+		if (httpEntity == null) {
+			EntityUtils.consume(response.getEntity());
+		}
 
 		return httpEntity;
 
@@ -322,7 +328,7 @@ public class HttpUtil {
 				url.append('?');
 				for (Object param : params) {
 					NameValuePair pair = (NameValuePair) param;
-					url.append(pair.getName()).append('=').append(pair.getValue()).append('&');
+					url.append(pair.getName()).append('=').append(URLEncoder.encode(pair.getValue(), "UTF-8")).append('&');
 				}
 				// 删除最后一个&
 				url.deleteCharAt(url.length() - 1);
@@ -372,6 +378,8 @@ public class HttpUtil {
 
 				httpEntity = response.getEntity();
 
+			} else {
+				EntityUtils.consume(response.getEntity());
 			}
 			LogUtil.log("响应状态", response.getStatusLine().getStatusCode()+"");
 		}catch(Exception e){
@@ -401,6 +409,7 @@ public class HttpUtil {
 
 				// 允许接收Cookie
 				CookieManager.getInstance().setAcceptCookie(true);
+				cookieManager.setCookie(cookie.getDomain(), result.toString());
 
 				// 同步Cookie数据下来
 				CookieSyncManager.getInstance().sync();
@@ -419,6 +428,9 @@ public class HttpUtil {
 				+";Path="+domainPath);  
 		// 允许接收Cookie
 		CookieManager.getInstance().setAcceptCookie(true);
+		cookieManager.setCookie(putDomain, cname+"="+cvalue
+				+"; domain="+putDomain
+				+";Path="+domainPath);
 
 		// 同步Cookie数据下来
 		CookieSyncManager.getInstance().sync();
@@ -516,7 +528,7 @@ public class HttpUtil {
 
 				for (Object param : params) {
 					NameValuePair pair = (NameValuePair) param;
-					url.append(pair.getName()).append('=').append(pair.getValue()).append('&');
+					url.append(pair.getName()).append('=').append(URLEncoder.encode(pair.getValue(), "UTF-8")).append('&');
 				}
 				// 删除最后一个&
 				url.deleteCharAt(url.length() - 1);
@@ -554,7 +566,7 @@ public class HttpUtil {
 
 					if (file.exists()) {
 						builder.addBinaryBody("img" + ii
-								, file, contentType, "img" + ii + ".jpg");
+								, file, ContentType.create("image/jpeg"), "img" + ii + ".jpg");
 
 						LogUtil.log("上传图片1", file.toString());
 					} else {
@@ -601,6 +613,9 @@ public class HttpUtil {
 		}else if (response.getStatusLine().getStatusCode() == 300) {
 			//登陆过期
 			LogUtil.showToast(activitycontext, "登录已过期，请重新登录");
+		}
+		if (httpEntity == null) {
+			EntityUtils.consume(response.getEntity());
 		}
 
 		return httpEntity;
