@@ -63,7 +63,7 @@ class LoaderThread extends Thread {
             if (this.imageLoader.isRunning) {
                 synchronized(this){
                     try {
-                        if (this.imageLoader.queue.isEmpty()) this.wait();
+                        if (this.imageLoader.isRunning && this.imageLoader.queue.isEmpty()) this.wait();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
