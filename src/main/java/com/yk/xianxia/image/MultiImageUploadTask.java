@@ -44,6 +44,13 @@ class MultiImageUploadTask extends AsyncTask<Void, Void, JSONObject> {
 			return new JSONObject(s1);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (responseStream != null) {
+				try {
+					responseStream.close();
+				} catch (IOException ioe) {
+					ioe.printStackTrace();
+				}
+			}
 		}
 		return null;
 	}
