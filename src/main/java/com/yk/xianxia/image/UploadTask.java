@@ -43,6 +43,14 @@ class UploadTask extends AsyncTask<Void, Void, JSONObject> {
 			return new JSONObject(s1);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (responseStream != null) {
+				try {
+					responseStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return null;
 	}
