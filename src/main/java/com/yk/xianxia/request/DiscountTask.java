@@ -39,6 +39,13 @@ class DiscountTask extends AsyncTask<Void, Void, JSONObject> {
 			return new JSONObject(result);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException ioe) {
+					ioe.printStackTrace();
+				}
+			}
 			return null;
 		}
 	}
