@@ -44,6 +44,12 @@ class EventCheckTask extends AsyncTask<Void, Void, JSONObject> {
 			return new JSONObject(result);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException ignored) {
+				}
+			}
 			return null;
 		}
 	}
