@@ -43,6 +43,13 @@ class EventDetailTask extends AsyncTask<Void, Void, JSONObject> {
 			return new JSONObject(result);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException ioe) {
+					ioe.printStackTrace();
+				}
+			}
 			return null;
 		}
 	}
