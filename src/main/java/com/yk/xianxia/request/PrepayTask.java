@@ -40,6 +40,13 @@ class PrepayTask extends AsyncTask<Void, Void, JSONObject> {
 			return new JSONObject(result);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException ioe) {
+					ioe.printStackTrace();
+				}
+			}
 			return null;
 		}
 	}
