@@ -20,10 +20,10 @@ class PoiTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 
-		// Only ACTION_DOWN flips the row's checked state. Returning true consumes every event, so
+		// Only ACTION_UP flips the row's checked state. Returning true consumes every event, so
 		// no click listener on v fires.
 		switch (event.getAction()) {
-		case MotionEvent.ACTION_DOWN: {
+		case MotionEvent.ACTION_UP: {
 			if (adapter.list.get(position).isChecked()) {
 				adapter.list.get(position).setChecked(false);
 			} else {
