@@ -80,15 +80,15 @@ public class SwirlFilter implements
 				double noize = MathUtils.clamp(offset * offset * swirlRef, 0.0D, 1.0D);
 
 				for (int i4 = 0; i4 < 3; ++i4) {
-					// Only the low byte of a tone is used, the same for all three channels.
+					// Each channel takes its own byte of a tone.
 					int[] cur = {
-							tones[i] & 0xFF,
-							tones[i] & 0xFF,
+							(tones[i] >> 16) & 0xFF,
+							(tones[i] >> 8) & 0xFF,
 							tones[i] & 0xFF
 					};
 					int[] next = {
-							tones[((i + 1) % this.segments)] & 0xFF,
-							tones[((i + 1) % this.segments)] & 0xFF,
+							(tones[((i + 1) % this.segments)] >> 16) & 0xFF,
+							(tones[((i + 1) % this.segments)] >> 8) & 0xFF,
 							tones[((i + 1) % this.segments)] & 0xFF
 					};
 					double ff = cur[i4] / 255.0D * (1.0D - di1) + next[i4] / 255.0D * di1;
