@@ -55,6 +55,14 @@ class CollectionDeleteTask extends AsyncTask<Void, Void, JSONObject> {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return jsons;
