@@ -101,10 +101,10 @@ public class AddSlSelLabelActivity extends BaseActivity {
                     }
                 } else {
                     ((AddPoiLabelBean) showlist1.get((int) id)).setIscheck(false);
-                    // Unchecking splits on ";" and removes the first matching label, then rejoins.
+                    // Unchecking splits on ";" or "," and removes the first matching label, then rejoins.
                     // For example, "a;b;c" without b gives "a;c;", and the trim below turns that
                     // into "a;c".
-                    List<String> list = Arrays.asList(selStr.split(";"));
+                    List<String> list = Arrays.asList(selStr.split("[;,]"));
                     ArrayList<String> arr = new ArrayList<String>(list);
                     arr.remove(((AddPoiLabelBean) showlist1.get((int) id)).getDic_poi_label());
                     selStr = "";
@@ -134,7 +134,7 @@ public class AddSlSelLabelActivity extends BaseActivity {
                     }
                 } else {
                     ((AddPoiLabelBean) showlist2.get((int) id)).setIscheck(false);
-                    List<String> list = Arrays.asList(selStr.split(";"));
+                    List<String> list = Arrays.asList(selStr.split("[;,]"));
                     ArrayList<String> arr = new ArrayList<String>(list);
                     arr.remove(((AddPoiLabelBean) showlist2.get((int) id)).getDic_poi_label());
                     selStr = "";
@@ -159,7 +159,11 @@ public class AddSlSelLabelActivity extends BaseActivity {
         lRequest.queryTags(seltype + "", new TagQueryCallback() {
                                @Override
                                public void isSuccess(boolean isSuccess, ArrayList list) {
+                                   List existing = Arrays.asList(selStrEt.getText().toString().split("[;,]"));
                                    for (AddPoiLabelBean l : (ArrayList<AddPoiLabelBean>) list) {
+                                       if (existing.contains(l.getDic_poi_label())) {
+                                           l.setIscheck(true);
+                                       }
                                        // Type "5" labels fill the first grid and type "4" labels
                                        // fill the second; other types are not shown.
                                        if ("5".equals(l.getLabel_type())) {
