@@ -61,8 +61,7 @@ public class MyOrderDetailActivity extends BaseActivity {
 		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 		.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
 		.build();
-		// The static field keeps pointing at this instance after finish() until another detail
-		// screen replaces it.
+		// Cleared in onDestroy.
 		currentActivity=this;
 		// Needs the "orderbean" extra that MyOrderActivity puts in. If the intent has no extras,
 		// getExtras() returns null and this line throws.
@@ -155,5 +154,13 @@ public class MyOrderDetailActivity extends BaseActivity {
 				});
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (currentActivity == this) {
+			currentActivity = null;
+		}
+		super.onDestroy();
 	}
 }
