@@ -33,12 +33,16 @@ public class MyFavActivity extends BaseActivity {
      * Set false after a page comes back empty, and only a pull-down resets it.
      */
     boolean canPulltoUp = true;
+    boolean isLoadingMore = false;
+    int loadGen = 0;
     private RelativeLayout backRl;
 
     /**
      * 设置数据
      */
     protected void initialized() {
+        isLoadingMore = false;
+        loadGen++;
         // When no user id is stored, "0" is used.
         String userId = MyApplication.preferences.getString("userid", "0");
         CollectionRequest request = new CollectionRequest(this);
@@ -88,7 +92,9 @@ public class MyFavActivity extends BaseActivity {
                         // 19.
                         if (lv.getLastVisiblePosition() == (lv.getCount() - 1)) {
                             // 滑动到最底部 判断是否有更多
-                            if (canPulltoUp) {
+                            if (canPulltoUp && !isLoadingMore) {
+                                isLoadingMore = true;
+                                final int gen = loadGen;
                                 // The page is advanced before the request and undone on failure,
                                 // so a failed page is retried rather than skipped.
                                 currentPage++;
@@ -101,6 +107,10 @@ public class MyFavActivity extends BaseActivity {
                                 request.loadCollection(userId,""+currentPage,"10",new CollectionCallback() {
                                     @Override
                                     public void isSuccess(boolean isSuccess, ArrayList showlist) {
+                                        if (gen != loadGen) {
+                                            return;
+                                        }
+                                        isLoadingMore = false;
                                         if(isSuccess){
                                             if(showlist.size() > 0){
                                                 MyFavActivity.this.showlist.addAll(showlist);
