@@ -1,5 +1,6 @@
 package com.yk.xianxia.Activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -160,7 +161,11 @@ public class AppStartActivity extends BaseActivity {
 								intent.setAction("android.intent.action.VIEW");
 								Uri content_url = Uri.parse(url + "");
 								intent.setData(content_url);
-								startActivity(intent);
+								try {
+									startActivity(intent);
+								} catch (ActivityNotFoundException e) {
+									e.printStackTrace();
+								}
 								finish();
 							}
 						})
