@@ -41,6 +41,8 @@ public class MyOrderActivity extends BaseActivity {
 	ArrayList showlist = new ArrayList();
 	boolean canPulltoUp=true;
 	int currentPage=1;
+	boolean loadingMore=false;
+	int loadGen=0;
 	String eventType = "";
 	
 	@Override
@@ -54,6 +56,8 @@ public class MyOrderActivity extends BaseActivity {
 		// loading more back on.
 		canPulltoUp=true;
 		currentPage=1;
+		loadingMore=false;
+		loadGen++;
 		// With no stored user id, an empty string is sent.
 		String userId = MyApplication.preferences.getString("userid", "");
 		new OrderListRequest(MyOrderActivity.this).request("1",userId,eventType,""+currentPage,"10",new OrderListCallback() {
@@ -199,14 +203,20 @@ public class MyOrderActivity extends BaseActivity {
 					scrollFlag = false;
 					// Fires only when the scroll stops with the final row visible and more pages
 					// are still expected. It requests the next page of 10 with the current filter.
-					if (lv.getLastVisiblePosition() == (lv.getCount() - 1) && canPulltoUp) {
+					if (lv.getLastVisiblePosition() == (lv.getCount() - 1) && canPulltoUp && !loadingMore) {
 						// 判断是否滚动到底部
 						currentPage=currentPage + 1;
+						loadingMore=true;
+						final int gen=loadGen;
 						String userId = MyApplication.preferences.getString("userid", "");
 						new OrderListRequest(MyOrderActivity.this).request("1",userId,eventType,""+currentPage,"10",new OrderListCallback() {
 
 							@Override
 							public void isSuccess(boolean isSuccess, ArrayList list) {
+								if (gen != loadGen) {
+									return;
+								}
+								loadingMore=false;
 								if(isSuccess){
 									if (list.size()>0){
 										showlist.addAll(list);
