@@ -58,6 +58,8 @@ public class AddSlMoreActivity extends BaseActivity {
      * turn it back on.
      */
     boolean canPulltoUp = true;
+    boolean loadingMore = false;
+    int loadGen = 0;
     String keyword = "";
 
     // 设置监听
@@ -144,14 +146,20 @@ public class AddSlMoreActivity extends BaseActivity {
                         // When the list comes to rest on its last row, the next page is requested.
                         // The page number is raised first and lowered again on failure, so the
                         // next attempt asks for the same page.
-                        if (lv.getLastVisiblePosition() == (lv.getCount() - 1) && canPulltoUp) {
+                        if (lv.getLastVisiblePosition() == (lv.getCount() - 1) && canPulltoUp && !loadingMore) {
                             currentPage = currentPage + 1;
+                            loadingMore = true;
+                            final int gen = loadGen;
                             String userid = MyApplication.preferences.getString("userid", "0");
                             String citycode = MyApplication.preferences.getString("SelCity", "");
                             new MyPoiListRequest(AddSlMoreActivity.this).loadMyPoiList(userid, citycode, keyword, currentPage + "", "10", new PoiListCallback() {
 
                                 @Override
                                 public void isSuccess(boolean isSuccess, ArrayList list) {
+                                    if (gen != loadGen) {
+                                        return;
+                                    }
+                                    loadingMore = false;
                                     if (isSuccess) {
                                         if (list.size() > 0) {
                                             showlist.addAll(list);
@@ -250,6 +258,8 @@ public class AddSlMoreActivity extends BaseActivity {
 
     @Override
     protected void initialized() {
+        loadingMore = false;
+        loadGen++;
         // userid defaults to "0" and the city to "" when nothing is stored.
         String userid = MyApplication.preferences.getString("userid", "0");
         String citycode = MyApplication.preferences.getString("SelCity", "");
