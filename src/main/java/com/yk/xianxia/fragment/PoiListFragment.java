@@ -30,6 +30,8 @@ public class PoiListFragment extends Fragment{
 	int page = 1;
 	boolean scrolling = false;
 	boolean hasMore = true;
+	boolean loadingMore = false;
+	int loadGen = 0;
 	ArrayList pois = new ArrayList();
 
 	private void initData(){
@@ -63,6 +65,8 @@ public class PoiListFragment extends Fragment{
 	}
 
 	protected void loadPois(){
+		loadingMore = false;
+		loadGen++;
 		String userid = MyApplication.preferences.getString("userid", "0");
 		String city = MyApplication.preferences.getString("SelCity", "");
 		MyPoiListRequest myPoiListRequest = new MyPoiListRequest(getActivity());

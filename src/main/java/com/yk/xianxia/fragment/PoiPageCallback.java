@@ -6,15 +6,21 @@ import java.util.ArrayList;
 
 class PoiPageCallback implements PoiListCallback{
 	final PoiScrollListener scrollListener;
+	final int gen;
 	
 	PoiPageCallback(PoiScrollListener poiscrolllistener)
 	{
 		scrollListener = poiscrolllistener;
+		gen = scrollListener.fragment.loadGen;
 		
 	}
 	
 	@Override
 	public void isSuccess(boolean isSuccess, ArrayList list) {
+		if (gen != scrollListener.fragment.loadGen) {
+			return;
+		}
+		scrollListener.fragment.loadingMore = false;
 		if (isSuccess) {
 			if (list.size() > 0) {
 				scrollListener.fragment.pois.addAll(list);
