@@ -28,6 +28,8 @@ public class SlListFragment extends Fragment{
 	int page = 1;
 	boolean scrolling = false;
 	boolean hasMore = true;
+	boolean loadingMore = false;
+	int loadGen = 0;
 	ArrayList slList = new ArrayList();
 
 	private void initData(){
@@ -54,6 +56,8 @@ public class SlListFragment extends Fragment{
 	}
 
 	protected void loadSls(){
+		loadingMore = false;
+		loadGen++;
 		String userid = MyApplication.preferences.getString("userid", "0");
 		MySlListRequest myRequest = new MySlListRequest(getActivity());
 		myRequest.loadMySlList(userid, page+"", "10", new SlLoadCallback(this));

@@ -29,9 +29,10 @@ class SlScrollListener implements OnScrollListener{
 			break;  
 		case OnScrollListener.SCROLL_STATE_IDLE:  
 			fragment.scrolling = false;  
-			if (fragment.listView.getLastVisiblePosition() == fragment.listView.getCount()-1 && fragment.hasMore) {
+			if (fragment.listView.getLastVisiblePosition() == fragment.listView.getCount()-1 && fragment.hasMore && !fragment.loadingMore) {
 				// 滚动到最后一项时加载下一页
 				fragment.page++;
+				fragment.loadingMore = true;
 				String userid = MyApplication.preferences.getString("userid", "0");
 				MySlListRequest myRequest = new MySlListRequest(fragment.getActivity());
 				myRequest.loadMySlList(userid, fragment.page+"", "10",new SlPageCallback(this));
