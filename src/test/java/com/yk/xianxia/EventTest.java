@@ -119,6 +119,14 @@ public class EventTest {
     }
 
     @Test
+    public void likeAndShareWaitForTheEventToLoad() throws Exception {
+        EventDetailActivity page = open("999");
+        Host.tap(page, "#iv_zan");
+        Host.tap(page, "#iv_share");
+        assertNull(find("praises", "sl_id", "999"));
+    }
+
+    @Test
     public void commentsPageAddAndReply() throws Exception {
         EventDetailActivity page = open("601");
         ScrollView sv = (ScrollView) Host.find(page, "#scrollView");
@@ -157,7 +165,7 @@ public class EventTest {
         EventInfoSingleActivity book = Host.follow();
         submit(book, "请选择套餐");
         Host.tap(book, "＋");
-        assertTrue(Host.texts(book).contains("￥99.0"));
+        assertTrue(Host.texts(book).contains("￥99.00"));
         submit(book, "请选择场次");
         Host.tap(book, "场次");
         pickSecondSession(R.id.admin_wheel_outpro_wheel, R.id.admin_wheel_outpro_tv_finished);
@@ -188,7 +196,7 @@ public class EventTest {
         packages.getChildAt(1).findViewById(R.id.add_rl).performClick();
         Host.tap(book, "场次");
         pickSecondSession(R.id.item_popwin_wv, R.id.item_popwin_tv);
-        assertTrue(Host.texts(book).contains("￥180.0"));
+        assertTrue(Host.texts(book).contains("￥180.00"));
         Host.type(book, "activity_eventinfo_more_name_et", "小虾");
         Host.type(book, "activity_eventinfo_more_tel_et", TEL);
         Host.tap(book, "发送验证码");
@@ -196,6 +204,23 @@ public class EventTest {
         Host.tap(book, "提交订单");
         EventOrderPayActivity pay = Host.follow();
         assertTrue(Host.texts(pay).containsAll(Arrays.asList("成人票", "儿童票", "￥180")));
+    }
+
+    @Test
+    public void bookingSeveralPackagesTakesTheSessionShown() throws Exception {
+        Host.tap(open("602"), "立即购买");
+        EventInfoMoreActivity book = Host.follow();
+        ListView packages = (ListView) Host.find(book, "#activity_eventinfo_more_listview");
+        packages.getChildAt(1).findViewById(R.id.add_rl).performClick();
+        Host.tap(book, "场次");
+        Host.popup().getContentView().findViewById(R.id.item_popwin_tv).performClick();
+        Host.settle();
+        Host.type(book, "activity_eventinfo_more_name_et", "小虾");
+        Host.type(book, "activity_eventinfo_more_tel_et", TEL);
+        Host.tap(book, "发送验证码");
+        Host.type(book, "activity_eventinfo_more_checknum_et", find("smscodes", "tel", TEL).getString("code"));
+        Host.tap(book, "提交订单");
+        assertEquals("625", find("orders", "tel", TEL).getJSONArray("lines").getJSONObject(0).getString("time_id"));
     }
 
     @Test
@@ -216,5 +241,19 @@ public class EventTest {
         assertEquals("628", find("orders", "tel", TEL).getJSONArray("lines").getJSONObject(0).getString("time_id"));
 
         assertTrue(Host.texts(open("603")).contains("已报名"));
+    }
+
+    @Test
+    public void freeSignUpTakesTheSessionShownWithoutTurningTheWheel() throws Exception {
+        Host.tap(open("603"), "确认报名");
+        JoinActivity join = Host.follow();
+        Host.tap(join, "＋");
+        Host.tap(join, "场次");
+        Host.popup().getContentView().findViewById(R.id.pop_wheelview_finish_tv).performClick();
+        Host.settle();
+        Host.type(join, "join_name_et", "小虾");
+        Host.type(join, "join_tel_et", TEL);
+        Host.tap(join, "确认报名");
+        assertEquals("627", find("orders", "tel", TEL).getJSONArray("lines").getJSONObject(0).getString("time_id"));
     }
 }
