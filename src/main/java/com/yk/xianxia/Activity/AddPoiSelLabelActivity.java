@@ -215,8 +215,8 @@ public class AddPoiSelLabelActivity extends BaseActivity {
         Bundle b = getIntent().getExtras();
         // The launching intent must carry extras, with "type" selecting which tag set is queried.
         seltype = b.getInt("type");
-        backRl = (RelativeLayout) findViewById(2131427412);
-        selStrEt = (EditText) findViewById(2131427414);
+        backRl = (RelativeLayout) findViewById(R.id.back_rl);
+        selStrEt = (EditText) findViewById(R.id.et);
         gv1 = (GridView) findViewById(R.id.addpoiselebelactivity_gv1);
         gv2 = (GridView) findViewById(R.id.addpoiselebelactivity_gv2);
         gv1.setSelector(new ColorDrawable(Color.TRANSPARENT));

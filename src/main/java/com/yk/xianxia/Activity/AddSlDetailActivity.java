@@ -61,9 +61,9 @@ public class AddSlDetailActivity extends BaseActivity {
 
     @Override
     protected void setupViews() {
-        backRl = (RelativeLayout) findViewById(2131427412);
+        backRl = (RelativeLayout) findViewById(R.id.back_rl);
         relaseRl = (RelativeLayout) findViewById(R.id.addselmore_back_rl);
-        et = (EditText) findViewById(2131427414);
+        et = (EditText) findViewById(R.id.et);
         // Prefilled from the "body" extra. When it is absent the string is null, and setText shows
         // an empty field.
         body = this.getIntent().getStringExtra("body");

@@ -318,7 +318,7 @@ public class AddSlMoreActivity extends BaseActivity {
         // The "list" extra must be present and non-null. It must be assigned before hlvadapter is
         // built, because the adapter receives this same list object.
         orderlist = (ArrayList) intent.getExtras().getSerializable("list");
-        backRl = (RelativeLayout) findViewById(2131427412);
+        backRl = (RelativeLayout) findViewById(R.id.back_rl);
         relaseRl = (RelativeLayout) findViewById(R.id.addselmore_back_rl);
         searchEt = (EditText) findViewById(R.id.addslmoreactivity_et);
         hlv = (HorizontalListView) findViewById(R.id.addslmoreactivity_hv);

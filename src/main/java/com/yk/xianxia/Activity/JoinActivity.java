@@ -160,7 +160,7 @@ public class JoinActivity extends BaseActivity implements OnWheelChangedListener
 		popwin2 = new PopupWindow(popView2, -1, -1,false);
 		popwin2.setBackgroundDrawable(new BitmapDrawable());
 		popwin2.setFocusable(true);
-		popwin2.setAnimationStyle(2131165489);
+		popwin2.setAnimationStyle(R.style.JoinPopupAnimation);
 
 		popcancelTv = (TextView) popView2
 				.findViewById(R.id.popwindow_cancel_tv);

@@ -558,7 +558,7 @@ public class SceneDetailActivity extends BaseActivity {
 					SceneDetailActivity.this.backgroundIv.setImageBitmap(bitmap);
 
 				} else {
-					SceneDetailActivity.this.backgroundIv.setImageResource(2130837657);
+					SceneDetailActivity.this.backgroundIv.setImageResource(R.drawable.default_main_pic);
 				}
 			}
 		});
@@ -639,7 +639,7 @@ public class SceneDetailActivity extends BaseActivity {
         if (this.backgroundBm != null) {
             this.backgroundIv.setImageBitmap(this.backgroundBm);
 		} else {
-            this.backgroundIv.setImageResource(2130837657);
+            this.backgroundIv.setImageResource(R.drawable.default_main_pic);
 		}
         String url = BitmapUtils.toLargeImageUrl(this.bean.getUser_head_img());
         this.headBm = this.headloader.loadBitmap(url, 500, 500);

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.yk.xianxia.R;
 import com.yk.xianxia.image.ImageLoadListener;
 
 /**
@@ -30,7 +31,7 @@ class HomeImageCallback implements ImageLoadListener {
 				imageView.setImageBitmap(bitmap);
 			} else {
 				imageView.setImageBitmap(BitmapFactory.decodeResource(adapter.conetxt
-						.getResources(), 2130837657));
+						.getResources(), R.drawable.default_main_pic));
 			}
 	}
 }

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.yk.xianxia.R;
 import com.yk.xianxia.image.ImageLoadListener;
 
 /**
@@ -28,7 +29,7 @@ class HomeImageFallbackCallback implements ImageLoadListener {
 			} else {
 				imageView.setImageBitmap(
 						BitmapFactory.decodeResource(adapter.conetxt.getResources(),
-								2130837658));
+								R.drawable.default_head));
 			}
 	}
 }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.yk.xianxia.R;
 import com.yk.xianxia.image.ImageLoadListener;
 
 class MasterImageCallback implements ImageLoadListener {
@@ -27,7 +28,7 @@ class MasterImageCallback implements ImageLoadListener {
 			if (bitmap != null) {
 				localImageView.setImageBitmap(bitmap);
 			} else {
-				localImageView.setImageResource(2130837657);
+				localImageView.setImageResource(R.drawable.default_main_pic);
 			}
 		}
 	}

@@ -112,7 +112,7 @@ public class MyXianXiaListAdapter extends BaseAdapter {
 			holder.avatar.setImageBitmap(bitmap);
 		} else {
 			bitmap = BitmapFactory.decodeResource(conetxt.getResources(),
-					2130837658);
+					R.drawable.default_head);
 			holder.avatar.setImageBitmap(bitmap);
 		}
 

@@ -135,7 +135,7 @@ public class SceneDetailAdapter extends BaseAdapter {
 		// view is never shared between positions. setDataChanged does not clear this cache, so a
 		// new list reuses the old views and only rebinds them.
 		if (lmap.get(position) == null) {
-			mView = inflater.inflate(2130903137, null);
+			mView = inflater.inflate(R.layout.scene_detail_adapter, null);
 			lmap.put(position, mView);
 		} else {
 			mView = (View) lmap.get(position);

@@ -122,7 +122,7 @@ public class SceneDetailAdapter2 extends BaseAdapter {
 		// The view and its holder are created only the first time a position is seen, then reused
 		// from lmap. convertView is ignored.
 		if (lmap.get(position) == null) {
-			mView = inflater.inflate(2130903137, null);
+			mView = inflater.inflate(R.layout.scene_detail_adapter, null);
 			holder = new SceneDetailHolder2(this, mView);
 			mView.setTag(holder);
 			lmap.put(position, mView);

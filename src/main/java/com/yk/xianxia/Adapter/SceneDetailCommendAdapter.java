@@ -86,7 +86,7 @@ public class SceneDetailCommendAdapter extends BaseAdapter {
 			holder.cover.setImageBitmap((Bitmap) image);
 		} else {
 			// Shown when the loader has no bitmap yet.
-			holder.cover.setImageResource(2130837658);
+			holder.cover.setImageResource(R.drawable.default_head);
 		}
 		String name = bean.getComment_user_name();
 		String name2 = bean.getTo_user_name();
