@@ -35,7 +35,7 @@ class AttentionDeleteTask extends AsyncTask<Void, Void, JSONObject> {
 		JSONObject jsons = null;
 		try {
 			// 获取请求结果
-			stream = HttpUtil.sendRequest(owner.url, owner.params, 2, owner.activity)
+			stream = HttpUtil.sendRequest(owner.url, owner.params, HttpUtil.METHOD_POST, owner.activity)
 					.getContent();
 			// 缓冲数据
 			BufferedReader reader = new BufferedReader(new InputStreamReader(

@@ -28,7 +28,7 @@ class CityListTask extends AsyncTask<Void, Integer, JSONObject> {
         try {
             // 将inputStream转换成String并写到LogCat中去
             stream = HttpUtil.sendRequest(request.url, request.params,
-                    2, request.context).getContent();
+                    HttpUtil.METHOD_POST, request.context).getContent();
             BufferedReader reader = new BufferedReader(new InputStreamReader(
                     stream));
             String s1 = "";

@@ -29,7 +29,7 @@ class CommentAddTask extends AsyncTask{
 		JSONObject result = null;
 		try
 		{
-			mInputStream = HttpUtil.sendRequest(sender.url, sender.params, 2, sender.activity).getContent();
+			mInputStream = HttpUtil.sendRequest(sender.url, sender.params, HttpUtil.METHOD_POST, sender.activity).getContent();
 			BufferedReader bufferedreader = new BufferedReader(
 					new InputStreamReader(mInputStream));
 			String s1 = "";

@@ -42,7 +42,7 @@ class HomeClassTask extends AsyncTask<Void, Void, JSONObject> {
         try {
             // The 2 is passed through to HttpUtil unchanged; the url, params and activity are read
             // from the owner when the task runs.
-            stream = HttpUtil.sendRequest(owner.url, owner.params, 2, owner.activity).getContent();
+            stream = HttpUtil.sendRequest(owner.url, owner.params, HttpUtil.METHOD_POST, owner.activity).getContent();
             BufferedReader br = new BufferedReader(new InputStreamReader(stream));
             String line;
             String json = "";

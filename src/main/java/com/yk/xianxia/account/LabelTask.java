@@ -32,7 +32,7 @@ class LabelTask extends AsyncTask<Void, Void, JSONObject> {
         JSONObject object = null;
         try {
             stream = HttpUtil.sendRequest(request.url,
-                    request.params, 2, request.context).getContent();
+                    request.params, HttpUtil.METHOD_POST, request.context).getContent();
             BufferedReader in = new BufferedReader(new InputStreamReader(stream));
             String line = "";
             String result = "";

@@ -33,7 +33,7 @@ class MessageClearTask extends AsyncTask{
 		JSONObject result = null;
 		try
 		{
-			mInputStream = HttpUtil.sendRequest(request.url, request.params, 2, request.activity).getContent();
+			mInputStream = HttpUtil.sendRequest(request.url, request.params, HttpUtil.METHOD_POST, request.activity).getContent();
 			BufferedReader bufferedreader = new BufferedReader(
 					new InputStreamReader(mInputStream));
 			String s1 = "";

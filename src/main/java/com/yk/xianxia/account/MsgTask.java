@@ -37,7 +37,7 @@ class MsgTask extends AsyncTask<Void, Void, JSONObject>
 	@Override
 	protected JSONObject doInBackground(Void... params) {
 		try {
-			stream = HttpUtil.sendRequest(owner.url, owner.params, 2, owner.activity).getContent();
+			stream = HttpUtil.sendRequest(owner.url, owner.params, HttpUtil.METHOD_POST, owner.activity).getContent();
 			BufferedReader br = new BufferedReader(new InputStreamReader(stream));
 			String line;
 			String json = "";

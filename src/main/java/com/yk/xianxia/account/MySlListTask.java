@@ -53,7 +53,7 @@ class MySlListTask extends AsyncTask<Void, Void, JSONObject> {
 
         try {
 
-            is = HttpUtil.sendRequest(request.url, request.params, 2, request.activity).getContent();
+            is = HttpUtil.sendRequest(request.url, request.params, HttpUtil.METHOD_POST, request.activity).getContent();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
             String line = "";

@@ -34,7 +34,7 @@ class PayAttentionLoadTask extends AsyncTask<Void, Void, JSONObject> {
 	protected JSONObject doInBackground(Void... arg0) {
 		String content;
 		try {
-			stream = HttpUtil.sendRequest(owner.url, owner.params,2,owner.activity).getContent();
+			stream = HttpUtil.sendRequest(owner.url, owner.params,HttpUtil.METHOD_POST,owner.activity).getContent();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					stream));
 			String string = "";

@@ -27,7 +27,7 @@ class PoiCountTask extends AsyncTask<Void, Integer, JSONObject> {
         try {
             // 将inputStream转换成String并写到LogCat中去
             stream = HttpUtil.sendRequest(request.url, request.params,
-                    2, request.activity).getContent();
+                    HttpUtil.METHOD_POST, request.activity).getContent();
             BufferedReader reader = new BufferedReader(new InputStreamReader(
                     stream));
             String s1 = "";

@@ -49,7 +49,7 @@ class PoiListTask extends AsyncTask<Void, Void, JSONObject> {
 
         try {
 
-            is = HttpUtil.sendRequest(request.url, request.params, 2, request.activity).getContent();
+            is = HttpUtil.sendRequest(request.url, request.params, HttpUtil.METHOD_POST, request.activity).getContent();
 
             // Lines are joined with no separator, so line breaks in the body are lost before
             // parsing.

@@ -30,7 +30,7 @@ class PoiUpdateTask extends AsyncTask<Void, Void, JSONObject> {
     @Override
     protected JSONObject doInBackground(Void... params) {
         try {
-            responseStream = HttpUtil.sendRequest(request.url, request.params, 2, request.context).getContent();
+            responseStream = HttpUtil.sendRequest(request.url, request.params, HttpUtil.METHOD_POST, request.context).getContent();
             BufferedReader reader = new BufferedReader(new InputStreamReader(responseStream));
             String allString = "";
             String line;

@@ -36,7 +36,7 @@ class PraiseDeleteTask extends AsyncTask<Void, Void, JSONObject> {
 		JSONObject jsons = null;
 		try {
 			// 获取请求结果
-			stream = HttpUtil.sendRequest(owner.url, owner.params, 2, owner.activity)
+			stream = HttpUtil.sendRequest(owner.url, owner.params, HttpUtil.METHOD_POST, owner.activity)
 					.getContent();
 			// 缓冲数据
 			BufferedReader reader = new BufferedReader(new InputStreamReader(

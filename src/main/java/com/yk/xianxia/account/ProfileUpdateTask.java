@@ -38,7 +38,7 @@ class ProfileUpdateTask extends AsyncTask<Void, Void, JSONObject> {
 
         try {
             //取出响应字符串
-            stream = HttpUtil.sendRequest(request.url, request.params, 2, request.activity).getContent();
+            stream = HttpUtil.sendRequest(request.url, request.params, HttpUtil.METHOD_POST, request.activity).getContent();
 
             BufferedReader br = new BufferedReader(new InputStreamReader(stream));
             String s = "";

@@ -24,7 +24,7 @@ class RegisterTask extends AsyncTask<Void, Void, JSONObject>
 
 	protected JSONObject doInBackground(Void... params) {
 		try {
-			in = HttpUtil.sendRequest(owner.url, owner.params, 2, owner.activity).getContent();
+			in = HttpUtil.sendRequest(owner.url, owner.params, HttpUtil.METHOD_POST, owner.activity).getContent();
 
 			BufferedReader r = new BufferedReader(new InputStreamReader(in));
 			StringBuilder total = new StringBuilder();

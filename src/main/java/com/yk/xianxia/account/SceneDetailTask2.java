@@ -37,7 +37,7 @@ class SceneDetailTask2 extends AsyncTask<Void, Void, JSONObject> {
         JSONObject object = null;
         try {
             stream = HttpUtil.sendRequest(request.url,
-                    request.params, 2, request.activity).getContent();
+                    request.params, HttpUtil.METHOD_POST, request.activity).getContent();
             BufferedReader in = null;
             in = new BufferedReader(new InputStreamReader(stream));
             String line = "";

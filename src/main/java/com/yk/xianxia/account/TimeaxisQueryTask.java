@@ -45,7 +45,7 @@ class TimeaxisQueryTask extends AsyncTask<Void, Void, JSONObject> {
 
         try {
             //取出响应字符串
-            stream = HttpUtil.sendRequest(request.url, request.params, 2, request.context).getContent();
+            stream = HttpUtil.sendRequest(request.url, request.params, HttpUtil.METHOD_POST, request.context).getContent();
 
             BufferedReader br = new BufferedReader(new InputStreamReader(stream));
             String s = "";

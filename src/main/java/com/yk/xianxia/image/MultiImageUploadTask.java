@@ -31,7 +31,7 @@ class MultiImageUploadTask extends AsyncTask<Void, Void, JSONObject> {
 	 */
 	protected JSONObject doInBackground(Void... params) {
 		try {
-			responseStream = HttpUtil.sendRequestWithImageLists(uploader.uploadUrl, uploader.paramList, 2, uploader.images,new ArrayList(), uploader.activity).getContent();
+			responseStream = HttpUtil.sendRequestWithImageLists(uploader.uploadUrl, uploader.paramList, HttpUtil.METHOD_POST, uploader.images,new ArrayList(), uploader.activity).getContent();
 			BufferedReader br = new BufferedReader(new InputStreamReader(responseStream));
 			String s = "";
 			String s1 = "";

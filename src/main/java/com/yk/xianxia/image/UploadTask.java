@@ -30,7 +30,7 @@ class UploadTask extends AsyncTask<Void, Void, JSONObject> {
 	 */
 	protected JSONObject doInBackground(Void... params) {
 		try {
-			responseStream = HttpUtil.sendRequestWithImage(uploader.token,uploader.uploadUrl, uploader.imageList, 2, uploader.tag,uploader.activity).getContent();
+			responseStream = HttpUtil.sendRequestWithImage(uploader.token,uploader.uploadUrl, uploader.imageList, HttpUtil.METHOD_POST, uploader.tag,uploader.activity).getContent();
 			BufferedReader br = new BufferedReader(new InputStreamReader(responseStream));
 			String s = "";
 			String s1 = "";

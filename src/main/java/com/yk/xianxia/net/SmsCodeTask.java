@@ -27,7 +27,7 @@ class SmsCodeTask extends AsyncTask<Void, Void, JSONObject> {
 	@Override
 	protected JSONObject doInBackground(Void... params) {
 		try {
-			stream = HttpUtil.sendRequest(request.url, request.params, 2, request.activity).getContent();
+			stream = HttpUtil.sendRequest(request.url, request.params, HttpUtil.METHOD_POST, request.activity).getContent();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
 			String result = "";
 			String line;
