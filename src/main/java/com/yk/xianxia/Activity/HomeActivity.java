@@ -31,7 +31,7 @@ import com.yk.xianxia.account.HomeCallback;
 import com.yk.xianxia.account.HomeRequest;
 import com.yk.xianxia.account.MsgCallback;
 import com.yk.xianxia.account.MsgRequest;
-import com.yk.xianxia.account.SceneDetailCallback2;
+import com.yk.xianxia.account.CaseDetailCallback;
 import com.yk.xianxia.image.BitmapUtils;
 import com.yk.xianxia.image.ImageLoadListener;
 import com.yk.xianxia.image.ImageLoader;
@@ -398,7 +398,7 @@ public class HomeActivity extends BaseActivity {
                     // This local userid shadows the field and is read fresh for this request.
                     String userid = MyApplication.preferences.getString("userid", "0");
                     CaseDetailRequest request = new CaseDetailRequest(HomeActivity.this);
-                    request.loadDetail(id2, userid, new SceneDetailCallback2() {
+                    request.loadDetail(id2, userid, new CaseDetailCallback() {
                         @Override
                         public void isSuccess(boolean isSuccess, SceneDetailBean bean) {
                             if (isSuccess) {

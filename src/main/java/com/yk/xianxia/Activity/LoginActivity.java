@@ -23,7 +23,7 @@ import com.yk.xianxia.Application.MyApplication;
 import com.yk.xianxia.Base.BaseActivity;
 import com.yk.xianxia.Bean.UserInfoBean;
 import com.yk.xianxia.account.LoginCallback;
-import com.yk.xianxia.account.LoginCallback2;
+import com.yk.xianxia.account.OtherLoginCallback;
 import com.yk.xianxia.account.LoginRequest;
 import com.yk.xianxia.account.OtherLoginRequest;
 import com.yk.xianxia.image.LogUtil;
@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 		msg.obj = plat;
 	      UIHandler.sendMessage(msg, this);
 	      String platName = MyApplication.preferences.getString("platfrom", "");
-	      new OtherLoginRequest(this).otherLogin(userId,platform.getDb().getUserName(),platform.getDb().getUserIcon(),platName, new LoginCallback2() {
+	      new OtherLoginRequest(this).otherLogin(userId,platform.getDb().getUserName(),platform.getDb().getUserIcon(),platName, new OtherLoginCallback() {
 			
 			@Override
 			public void isSuccess(boolean flag, String userId) {

@@ -28,7 +28,7 @@ import com.yk.xianxia.account.MsgCallback;
 import com.yk.xianxia.account.MsgRequest;
 import com.yk.xianxia.account.MessageClearCallback;
 import com.yk.xianxia.account.SceneDetailCallback;
-import com.yk.xianxia.account.SceneDetailCallback2;
+import com.yk.xianxia.account.CaseDetailCallback;
 import com.yk.xianxia.account.SceneDetailRequest;
 
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public class MyMsgBoxActivity extends BaseActivity{
 					// loads the detail. Either way SceneDetailActivity opens only when the load
 					// succeeds.
 					if(!userid.equals(msgBean.getUser_id())){
-						new CaseDetailRequest(MyMsgBoxActivity.this).loadDetail(caseId, userid,new SceneDetailCallback2() {
+						new CaseDetailRequest(MyMsgBoxActivity.this).loadDetail(caseId, userid,new CaseDetailCallback() {
 							
 							@Override
 							public void isSuccess(boolean flag,SceneDetailBean dbean) {

@@ -36,7 +36,7 @@ import com.yk.xianxia.CustomView.OnScrollListener;
 import com.yk.xianxia.CustomView.SelfListView;
 import com.yk.xianxia.account.CaseUserActionCallback;
 import com.yk.xianxia.account.CaseUserActionRequest;
-import com.yk.xianxia.account.CollectionCallback2;
+import com.yk.xianxia.account.CollectionDeleteCallback;
 import com.yk.xianxia.account.CollectionDeleteRequest;
 import com.yk.xianxia.account.CommentListCallback;
 import com.yk.xianxia.account.CommentListRequest;
@@ -415,7 +415,7 @@ public class SceneDetailActivity extends BaseActivity {
 
 				} else {
 					new CollectionDeleteRequest(SceneDetailActivity.this).deleteCollection(
-							SceneDetailActivity.this.bean.getAid(), userid, new CollectionCallback2() {
+							SceneDetailActivity.this.bean.getAid(), userid, new CollectionDeleteCallback() {
 								public void isSuccess(boolean flag) {
 									if (flag) {
 										SceneDetailActivity.this.bean.setIsCollection("0");

@@ -24,6 +24,6 @@ class HomeItemClickListener implements View.OnClickListener {
 		// When no user id is stored, "0" is sent.
 		String uid = MyApplication.preferences.getString("userid", "0");
 		CaseDetailRequest caseDetailRequest = new CaseDetailRequest(this.adapter.conetxt);
-		caseDetailRequest.loadDetail(aid, uid, new SceneDetailCallback2(this));
+		caseDetailRequest.loadDetail(aid, uid, new HomeItemDetailCallback(this));
 	}
 }

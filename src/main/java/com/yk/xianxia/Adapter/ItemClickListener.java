@@ -9,7 +9,7 @@ import com.yk.xianxia.Application.MyApplication;
 import com.yk.xianxia.Bean.LikeSlBean;
 import com.yk.xianxia.Bean.SceneDetailBean;
 import com.yk.xianxia.account.CaseDetailRequest;
-import com.yk.xianxia.account.SceneDetailCallback2;
+import com.yk.xianxia.account.CaseDetailCallback;
 
 /**
  * 活动详情里的相关案例：点击后取案例详情并打开
@@ -28,7 +28,7 @@ class ItemClickListener implements View.OnClickListener {
 		String aid = ((LikeSlBean) adapter.list.get(position)).getAid();
 		String uid = MyApplication.preferences.getString("userid", "0");
 		new CaseDetailRequest((Activity) adapter.context).loadDetail(aid, uid,
-				new SceneDetailCallback2() {
+				new CaseDetailCallback() {
 
 					@Override
 					public void isSuccess(boolean issuccess, SceneDetailBean sceneDetailBean) {

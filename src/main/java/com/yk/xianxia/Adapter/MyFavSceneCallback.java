@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import com.yk.xianxia.Activity.SceneDetailActivity;
 import com.yk.xianxia.Bean.SceneDetailBean;
-import com.yk.xianxia.account.SceneDetailCallback2;
+import com.yk.xianxia.account.CaseDetailCallback;
 
-class MyFavSceneCallback implements SceneDetailCallback2 {
+class MyFavSceneCallback implements CaseDetailCallback {
 
     final MyFavItemClickListener parent;
 

@@ -4,13 +4,13 @@ import android.content.Intent;
 
 import com.yk.xianxia.Activity.SceneDetailActivity;
 import com.yk.xianxia.Bean.SceneDetailBean;
-import com.yk.xianxia.account.SceneDetailCallback2;
+import com.yk.xianxia.account.CaseDetailCallback;
 
 /**
  * On success starts SceneDetailActivity with the loaded bean under the "bean" extra. On failure
  * nothing happens.
  */
-class SceneDetailCallback implements SceneDetailCallback2 {
+class SceneDetailCallback implements CaseDetailCallback {
     final MasterListClickListener outer;
 
     SceneDetailCallback(MasterListClickListener outer) {

@@ -4,12 +4,12 @@ import android.content.Intent;
 
 import com.yk.xianxia.Activity.SceneDetailActivity;
 import com.yk.xianxia.Bean.SceneDetailBean;
-import com.yk.xianxia.account.SceneDetailCallback2;
+import com.yk.xianxia.account.CaseDetailCallback;
 
 /**
  * Handles the detail result for another user's record.
  */
-class TimeaxisDetailCallback implements SceneDetailCallback2 {
+class TimeaxisDetailCallback implements CaseDetailCallback {
 	final TimeaxisClickListener parent;
 
 	TimeaxisDetailCallback(TimeaxisClickListener timeaxisClkL) {

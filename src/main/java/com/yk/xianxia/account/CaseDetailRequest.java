@@ -28,7 +28,7 @@ public class CaseDetailRequest extends JsonUtils {
      * Call on the UI thread: it shows the dialog and starts an AsyncTask. caseId is kept because
      * the reply's slinfo object is keyed by it.
      */
-    public void loadDetail(String caseId, String userid, SceneDetailCallback2 callback) {
+    public void loadDetail(String caseId, String userid, CaseDetailCallback callback) {
         this.callback = callback;
         this.caseId = caseId;
         url = ApiConstants.CASE_DETAIL_URL;
@@ -40,13 +40,13 @@ public class CaseDetailRequest extends JsonUtils {
 
         loadingDialog = LoadingDialog.show(activity);
         loadingDialog.show();
-        new SceneDetailTask2(CaseDetailRequest.this).execute();
+        new CaseDetailTask(CaseDetailRequest.this).execute();
     }
 
     String url;
     Dialog loadingDialog;
     Activity activity;
     List<NameValuePair> params;
-    SceneDetailCallback2 callback;
+    CaseDetailCallback callback;
     String caseId;
 }

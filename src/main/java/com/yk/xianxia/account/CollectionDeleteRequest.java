@@ -20,7 +20,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class CollectionDeleteRequest extends JsonUtils{
 
 	Activity activity;
-	CollectionCallback2 callback;
+	CollectionDeleteCallback callback;
 	String url;
 	List params;
 	Dialog progressDialog;
@@ -30,7 +30,7 @@ public class CollectionDeleteRequest extends JsonUtils{
 	}
 
 	public void deleteCollection(String slId,String userId,
-			CollectionCallback2 callback) {
+			CollectionDeleteCallback callback) {
 		this.callback = callback;
 		url = "http://mapi.server.example//yk/v1/cases/delCollection.do";
 		LogUtil.log("URL", "" + url);

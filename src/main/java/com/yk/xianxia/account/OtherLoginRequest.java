@@ -18,14 +18,14 @@ public class OtherLoginRequest extends JsonUtils{
     String url;
     List<NameValuePair> params;
 
-    LoginCallback2 callback;
+    OtherLoginCallback callback;
 
 
     public OtherLoginRequest(Activity activity){
         this.activity = activity;
     }
 
-    public void otherLogin(String uid, String nickname, String headurl, String platform, LoginCallback2 callback) {
+    public void otherLogin(String uid, String nickname, String headurl, String platform, OtherLoginCallback callback) {
         this.callback = callback;
 
         url = "http://mapi.service.example//yk/v1/my/otherlogin.do";
@@ -40,7 +40,7 @@ public class OtherLoginRequest extends JsonUtils{
 
         params = SignUtil.addSign(params);
 
-        new LoginTask2(this).execute();
+        new OtherLoginTask(this).execute();
     }
 
 }

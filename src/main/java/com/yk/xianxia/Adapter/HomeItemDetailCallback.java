@@ -8,10 +8,10 @@ import com.yk.xianxia.Bean.SceneDetailBean;
 /**
  * Handles the detail result for a home item click.
  */
-class SceneDetailCallback2 implements com.yk.xianxia.account.SceneDetailCallback2 {
+class HomeItemDetailCallback implements com.yk.xianxia.account.CaseDetailCallback {
     final HomeItemClickListener parent;
 
-    SceneDetailCallback2(HomeItemClickListener paramHomeItemClickListener) {
+    HomeItemDetailCallback(HomeItemClickListener paramHomeItemClickListener) {
         this.parent = paramHomeItemClickListener;
     }
 

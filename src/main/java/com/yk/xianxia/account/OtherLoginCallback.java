@@ -1,6 +1,6 @@
 package com.yk.xianxia.account;
 
-public interface LoginCallback2
+public interface OtherLoginCallback
 {
 	public abstract void isSuccess(boolean succeed, String uid);
 }

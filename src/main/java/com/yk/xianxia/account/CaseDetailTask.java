@@ -21,14 +21,14 @@ import org.json.JSONObject;
 /**
  * 方法说明:请求案例详情并解析返回的结果
  */
-class SceneDetailTask2 extends AsyncTask<Void, Void, JSONObject> {
+class CaseDetailTask extends AsyncTask<Void, Void, JSONObject> {
     final CaseDetailRequest request;
     private JSONObject userInfo;
     private JSONArray array;
     private InputStream stream;
     private JSONObject poiItem;
 
-    SceneDetailTask2(CaseDetailRequest caseDetailRequest) {
+    CaseDetailTask(CaseDetailRequest caseDetailRequest) {
         this.request = caseDetailRequest;
     }
 

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import com.yk.xianxia.image.HttpUtil;
 import com.yk.xianxia.image.LogUtil;
 
-class LoginTask2 extends AsyncTask<Void, Void, JSONObject>
+class OtherLoginTask extends AsyncTask<Void, Void, JSONObject>
 {
 	private InputStream     in;
 
@@ -23,7 +23,7 @@ class LoginTask2 extends AsyncTask<Void, Void, JSONObject>
 	private JSONArray       array2;
 
 	final OtherLoginRequest owner;
-	LoginTask2(OtherLoginRequest xianxia) {
+	OtherLoginTask(OtherLoginRequest xianxia) {
 		owner = xianxia;
 	}
 

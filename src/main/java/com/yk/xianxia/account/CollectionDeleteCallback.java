@@ -1,5 +1,5 @@
 package com.yk.xianxia.account;
 
-public interface CollectionCallback2 {
+public interface CollectionDeleteCallback {
 	void isSuccess(boolean isSuccess);
 }
