@@ -370,23 +370,16 @@ public class AddPoiActivity extends BaseActivity{
 				// The cache file is named by the current time in milliseconds. The JPEG is written
 				// to it before the bean is added, so the file is complete before any upload reads it.
 				final File f=new File(getExternalCacheDir(),System.currentTimeMillis()+"");
-				final Bitmap picked = bm;
 				
 				// 压缩并保存到缓存文件
-		        new Thread(new Runnable() {
-					
-					@Override
-					public void run() {
-						LogUtil.log(picked.getWidth()+"", picked.getHeight()+"");
-				        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-				        picked.compress(Bitmap.CompressFormat.JPEG, 80, baos);
+				LogUtil.log(bm.getWidth()+"", bm.getHeight()+"");
+		        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		        bm.compress(Bitmap.CompressFormat.JPEG, 80, baos);
 
-				        byte[] b = baos.toByteArray();
-				        Bitmap compressed = BitmapUtils.decodeByteArraySampled(b, 1000, 1000);
-						Uri u = Uri.fromFile(f);
-						saveCompressPic(compressed, u);
-					}
-				}).run();
+		        byte[] b = baos.toByteArray();
+		        Bitmap compressed = BitmapUtils.decodeByteArraySampled(b, 1000, 1000);
+				Uri u = Uri.fromFile(f);
+				saveCompressPic(compressed, u);
 				
 		        bean.setPath(f.getPath());
 		        bean.setBm(bm);
