@@ -251,7 +251,7 @@ public class HttpUtil {
 
 					if (file.exists()) {
 						LogUtil.log("key", imageKey);
-						builder.addBinaryBody(imageKey, file,ContentType.create("image/jpeg"),imageKey + ".jpg");
+						builder.addBinaryBody(imageKey, file,ContentType.IMAGE_JPEG,imageKey + ".jpg");
 						
 
 						LogUtil.log("上传图片2", file.toString());
@@ -566,7 +566,7 @@ public class HttpUtil {
 
 					if (file.exists()) {
 						builder.addBinaryBody("img" + ii
-								, file, ContentType.create("image/jpeg"), "img" + ii + ".jpg");
+								, file, ContentType.IMAGE_JPEG, "img" + ii + ".jpg");
 
 						LogUtil.log("上传图片1", file.toString());
 					} else {
