@@ -13,7 +13,6 @@ import android.widget.Toast;
 import com.yk.xianxia.image.LogUtil;
 
 import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Base for all screens. onCreate sets up the window, then calls getLayoutId, setupViews and
@@ -66,18 +65,7 @@ public abstract class BaseActivity  extends FragmentActivity {
 	            // A new Timer is made on each first press, and its task runs on the timer's own
 	            // thread, not the UI thread. The timer is cancelled once the task has run.
 	            tExit = new Timer();  
-	            final Timer timer = tExit;
-	            final TimerTask resetTask = new ExitTimerTask(BaseActivity.this);
-	            tExit.schedule(new TimerTask() {
-	                @Override
-	                public void run() {
-	                    try {
-	                        resetTask.run();
-	                    } finally {
-	                        timer.cancel();
-	                    }
-	                }
-	            }, 2000); // 2秒后重置退出标志  
+	            tExit.schedule(new ExitTimerTask(BaseActivity.this, tExit), 2000); // 2秒后重置退出标志  
 	  
 	        } else {  
 	  
