@@ -65,14 +65,12 @@ public class BitmapUtils {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             // if it did not work, try once more
-            if (bitmap == null) { // still no bitmap
-                System.gc();
-                System.runFinalization();
-                try {
-                    bitmap = Bitmap.createBitmap(width, height, config); // OutOfMemoryError
-                } catch (OutOfMemoryError e2) {
-                    e2.printStackTrace();
-                }
+            System.gc();
+            System.runFinalization();
+            try {
+                bitmap = Bitmap.createBitmap(width, height, config); // OutOfMemoryError
+            } catch (OutOfMemoryError e2) {
+                e2.printStackTrace();
             }
         }
         return bitmap;
@@ -166,14 +164,12 @@ public class BitmapUtils {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             // if it did not work, try once more
-            if (bitmap == null) { // still no bitmap
-                System.gc();
-                System.runFinalization();
-                try {
-                    bitmap = Bitmap.createBitmap(source, x, y, targetWidth, targetHeight, matrix, filter);
-                } catch (OutOfMemoryError e2) {
-                    e2.printStackTrace();
-                }
+            System.gc();
+            System.runFinalization();
+            try {
+                bitmap = Bitmap.createBitmap(source, x, y, targetWidth, targetHeight, matrix, filter);
+            } catch (OutOfMemoryError e2) {
+                e2.printStackTrace();
             }
         }
         return bitmap;
