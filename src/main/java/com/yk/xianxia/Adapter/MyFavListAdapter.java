@@ -215,7 +215,7 @@ public class MyFavListAdapter extends BaseAdapter {
         if ((bean.getLabel_whatplay() != null) && (bean.getLabel_whatplay().length() > 0)) {
             builder.append(bean.getLabel_whatplay());
         }
-        if (builder.length() > 0 && builder.toString().endsWith(" · ")) {
+        if (builder.toString().endsWith(" · ")) {
             builder.setLength(builder.length() - " · ".length());
         }
         tagTv.setText(builder);
