@@ -31,9 +31,9 @@ public class YccPixel {
     g = Math.max(0, Math.min(1, (float) (ycc.y - 0.3456 * ycc.cb - 0.7145 * ycc.cr)));
     b = Math.max(0, Math.min(1, (float) (ycc.y + 1.7710 * ycc.cb + ycc.cr * 0.0)));
 
-    rgb.red = (byte) (r * 255.0f);
-    rgb.green = (byte) (g * 255.0f);
-    rgb.blue = (byte) (b * 255.0f);
+    rgb.red = (int) (r * 255.0f);
+    rgb.green = (int) (g * 255.0f);
+    rgb.blue = (int) (b * 255.0f);
 
     return rgb;
   }
