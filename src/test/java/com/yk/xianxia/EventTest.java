@@ -150,6 +150,7 @@ public class EventTest {
         EventDetailActivity page = open("601");
         WebView web = (WebView) Host.find(page, "#webview");
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "app:4001234567");
+        assertTrue(Host.texts(page).contains("拨打客服电话"));
         Host.tap(page, "确定");
         Intent call = Host.nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -71,6 +71,11 @@ public class CustomDialogBuilder {
             layout.findViewById(R.id.negativeButton).setVisibility(View.GONE);
         }
 
+        if (title != null) {
+            ((TextView) layout.findViewById(R.id.title)).setText(title);
+        } else {
+            layout.findViewById(R.id.title).setVisibility(View.GONE);
+        }
         if (message != null) {
             ((TextView) layout.findViewById(R.id.message)).setText(message);
         } else {
@@ -146,6 +151,11 @@ public class CustomDialogBuilder {
             }
         } else {
             layout.findViewById(R.id.positiveButton).setVisibility(View.GONE);
+        }
+        if (title != null) {
+            ((TextView) layout.findViewById(R.id.title)).setText(title);
+        } else {
+            layout.findViewById(R.id.title).setVisibility(View.GONE);
         }
         if (message != null) {
             ((TextView) layout.findViewById(R.id.message)).setText(message);
