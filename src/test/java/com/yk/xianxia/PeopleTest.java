@@ -142,7 +142,11 @@ public class PeopleTest {
 
         Host.tap(map, "美食");
         assertEquals(1, baidu.getOverlays().size());
+        // a hotel is kind 5, as a place is published
+        put("places", "{poi_id: '107', poi_name: '外滩酒店', poi_typecode: '5', lat: '31.24', lon: '121.49', user_id: '1'}");
         Host.tap(map, "酒店");
+        assertEquals(1, baidu.getOverlays().size());
+        Host.tap(map, "活动");
         assertEquals(0, baidu.getOverlays().size());
         centre = ReflectionHelpers.getField(baidu, "centre");
         assertFalse(Double.isNaN(centre.latitude));

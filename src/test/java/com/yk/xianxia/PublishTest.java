@@ -2,6 +2,7 @@ package com.yk.xianxia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -235,6 +237,9 @@ public class PublishTest {
     @Test
     public void myScenesPagedOpenedAndEdited() throws Exception {
         copies("scenes", "aid", "旧行程", 10, "sl_name", "cdate", "2015-05-0");
+        JSONObject hotel = find("places", "poi_id", "102").put("poi_typecode", "5"); // as a hotel is published
+        StubServer.store.remove("places", "poi_id", "102");
+        StubServer.store.add("places", hotel.toString());
         MyPoiAndSlActivity mine = Host.start(MyPoiAndSlActivity.class, null);
         ListView lv = ((com.handmark.pulltorefresh.library.PullToRefreshListView) mine.findViewById(R.id.frg_mypoilist_list)).getRefreshableView();
         assertEquals("老上海一日", ((HomeClassBean) lv.getItemAtPosition(lv.getHeaderViewsCount())).getSl_name());
@@ -249,6 +254,10 @@ public class PublishTest {
         // The scene's edit icon opens step 1 with the scene; its places start picked.
         SceneDetailBean bean = (SceneDetailBean) detail.getSerializableExtra("bean");
         ActivityController<AddSlTwoActivity> two = stepTwo(new Intent().putExtra("bean", bean), "新天地");
+        ListView places = (ListView) two.get().findViewById(R.id.addsl_two_lv);
+        assertEquals("外滩观景台", ((PoiBean) places.getAdapter().getItem(1)).getPoi_name());
+        ImageView tag = (ImageView) places.getAdapter().getView(1, null, places).findViewById(R.id.scene_item_tag_logo_iv);
+        assertEquals(R.drawable.index_hotel_tag, shadowOf(tag.getDrawable()).getCreatedFromResId());
         sub(two, "标题", "et=老上海半日", "确定");
         Host.tap(two.get(), "发布");
         assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());

@@ -210,8 +210,8 @@ public class MasterMapActivity extends BaseActivity{
         ((LabelBean)taglist.get(1)).setSl_label("美食");
         ((LabelBean)taglist.get(2)).setSl_label("商场");
         ((LabelBean)taglist.get(3)).setSl_label("休闲");
-        ((LabelBean)taglist.get(4)).setSl_label("酒店");
-        ((LabelBean)taglist.get(5)).setSl_label("活动");
+        ((LabelBean)taglist.get(4)).setSl_label("活动");
+        ((LabelBean)taglist.get(5)).setSl_label("酒店");
         ((LabelBean)taglist.get(6)).setSl_label("景点");
         adapter = new MasterMapHlvAdapter(this, taglist);
         hlv.setAdapter(adapter);

@@ -196,7 +196,8 @@ public class AddSlTwoMainAdapter extends BaseAdapter {
 		LogUtil.log("getview", position + "");
 		setGridView(gv);
 		// A string switch on null throws NullPointerException, so a null type falls back to the
-		// numeric typecode. Codes 1 to 6 map to the same tags as the names, in order.
+		// numeric typecode. Codes 1 to 6 are 美食, 商场, 休闲, 活动, 酒店 and 景点, as a place is
+		// published.
 		if (bean.getType() != null) {
 			switch (bean.getType()) {
 			case "美食":
@@ -237,10 +238,10 @@ public class AddSlTwoMainAdapter extends BaseAdapter {
 				logoIv.setImageResource(R.drawable.index_relax_tag);
 				break;
 			case 4:
-				logoIv.setImageResource(R.drawable.index_hotel_tag);
+				logoIv.setImageResource(R.drawable.index_activity_tag);
 				break;
 			case 5:
-				logoIv.setImageResource(R.drawable.index_activity_tag);
+				logoIv.setImageResource(R.drawable.index_hotel_tag);
 				break;
 			case 6:
 				logoIv.setImageResource(R.drawable.index_scenic_tag);
