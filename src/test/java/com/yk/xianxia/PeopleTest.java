@@ -261,6 +261,11 @@ public class PeopleTest {
         Host.tap(box, "小虾 赞了你的行程");
         assertStarted(SceneDetailActivity.class, null, null);
 
+        StubServer.stop();
+        Host.pull(box.findViewById(R.id.pull_refresh_list));
+        StubServer.start();
+        assertFalse(((PullToRefreshListView) box.findViewById(R.id.pull_refresh_list)).isRefreshing());
+
         Host.tap(box, "清空");
         assertEquals(0, Shapes.count("messages", "user_id", "3"));
         assertTrue(Host.texts(box).contains("闲虾君提示暂时还没站内信哦!"));

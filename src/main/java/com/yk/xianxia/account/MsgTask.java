@@ -31,8 +31,8 @@ class MsgTask extends AsyncTask<Void, Void, JSONObject>
 	}
 
 	/**
-	 * Runs off the UI thread. Any failure returns null, and onPostExecute then only shows the
-	 * timeout message.
+	 * Runs off the UI thread. Any failure returns null, and onPostExecute then shows the timeout
+	 * message and calls the callback with false and null.
 	 */
 	@Override
 	protected JSONObject doInBackground(Void... params) {
@@ -61,8 +61,8 @@ class MsgTask extends AsyncTask<Void, Void, JSONObject>
 	}
 
 	/**
-	 * Unlike the other tasks, parse errors here still call the callback with false and null. A
-	 * null result, however, only shows the timeout message and never calls the callback.
+	 * Unlike the other tasks, parse errors and a null result here still call the callback with
+	 * false and null.
 	 */
 	@Override
 	protected void onPostExecute(JSONObject result) {
@@ -120,6 +120,7 @@ class MsgTask extends AsyncTask<Void, Void, JSONObject>
 			}
 		} else {
 			LogUtil.showMessage(owner.activity, "网络连接超时");
+			owner.callback.isSuccess(false, null);
 		}
 	}
 }
